@@ -1,13 +1,14 @@
 package com.ralvalin.lazy_deliver;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Gson model for the "message" field of an API response.
  */
 public final class ApiMessage {
-    @com.google.gson.a.a_2
-    @c(a = "message")
+    @Expose
+    @SerializedName("message")
     String message;
 
 }

@@ -3,12 +3,12 @@ package com.ralvalin.lazy_deliver;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-public class BaseActivity extends e {
+public class BaseActivity extends AppCompatActivity {
 
     public ProgressDialog progressDialog;
     /**
@@ -32,12 +32,12 @@ public class BaseActivity extends e {
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-        g().a(toolbar);
-        g().a().b();
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         if (showBackButton) {
-            g().a().a(true);
-            g().a().a();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         if (textViewId != 0) {

@@ -51,24 +51,24 @@ public class CompletedOrderActivity extends BaseActivity {
         setContentView(R.layout.activity_completed_order);
         setupToolbar(true, R.id.toolbarTitle, "Completed Orders");
         productList = (RecyclerView) findViewById(R.id.result_recycler);
-        LinearLayoutManager layoutManager = new LinearLayoutManager();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         productList.setLayoutManager(layoutManager);
         adapter = new ProductAdapter(new ArrayList<Product>(), this);
         productList.setAdapter(adapter);
-        productList.a(new RecyclerView.m() {
+        productList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 // A count above 1 means at least one order besides the footer row.
-                if (loading && recyclerView.getAdapter().a() > 1) {
-                    int indexOfLastVisibleItem = ((LinearLayoutManager)recyclerView.getLayoutManager()).k();
+                if (loading && recyclerView.getAdapter().getItemCount() > 1) {
+                    int indexOfLastVisibleItem = ((LinearLayoutManager)recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                     System.out.println("last item :"+indexOfLastVisibleItem);
-                    System.out.println("total item :"+recyclerView.getAdapter().a());
+                    System.out.println("total item :"+recyclerView.getAdapter().getItemCount());
                     // -1 means no position was reported, so nothing is requested.
                     if(indexOfLastVisibleItem != -1){
                         // Only the last index, the footer, triggers a load. For example, 10 orders
                         // give a count of 11 with the footer at index 10.
-                        if(indexOfLastVisibleItem == recyclerView.getAdapter().a()-1){
+                        if(indexOfLastVisibleItem == recyclerView.getAdapter().getItemCount()-1){
                             System.out.println("page :"+page);
                             loading = false;
                             page++;
@@ -77,9 +77,9 @@ public class CompletedOrderActivity extends BaseActivity {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // Later pages are fetched with getPickedUpOrder, using the
+                                    // Later pages are fetched with getCompletedOrder, using the
                                     // already incremented page.
-                                    call = RetrofitClient.getApiInterface().getPickedUpOrder("dHJhZGVqaW5pX3NoYXppX3JhanVfZGluZXNo", UserPrefs.getUserId(CompletedOrderActivity.this), page);
+                                    call = RetrofitClient.getApiInterface().getCompletedOrder("dHJhZGVqaW5pX3NoYXppX3JhanVfZGluZXNo", UserPrefs.getUserId(CompletedOrderActivity.this), page);
                                     call.enqueue(new Callback<OrderResponse>() {
                                         @Override
                                         public void onResponse(Call<OrderResponse> call, Response<OrderResponse> response) {
@@ -91,7 +91,7 @@ public class CompletedOrderActivity extends BaseActivity {
                                                     // Orders are appended to the list the adapter
                                                     // renders, one at a time.
                                                     adapter.products.add(item);
-                                                    adapter.d(adapter.products.size()-1);
+                                                    adapter.notifyItemInserted(adapter.products.size() - 1);
                                                 }
                                                 // Re-enabled only after new rows arrive, so the next
                                                 // scroll to the footer asks for the next page.
@@ -101,13 +101,13 @@ public class CompletedOrderActivity extends BaseActivity {
                                                 // count is always size + 1, but its progress bar is
                                                 // hidden.
                                                 adapter.showFooter = false;
-                                                adapter.c(adapter.getSize());
+                                                adapter.notifyItemChanged(adapter.getSize());
                                             }
                                         }
                                         @Override
                                         public void onFailure(Call<OrderResponse> call, Throwable t) {
                                             adapter.showFooter = false;
-                                            adapter.c(adapter.getSize());
+                                            adapter.notifyItemChanged(adapter.getSize());
                                         }
                                     });
                                 }
@@ -119,12 +119,12 @@ public class CompletedOrderActivity extends BaseActivity {
         });
 
         // The first page shows a full-window loader, which is hidden in both callbacks.
-        AppUtils.showLoading(getWindow().getDecorView());
+        AppUtils.showLoader(getWindow().getDecorView());
         call = RetrofitClient.getApiInterface().getCompletedOrder("dHJhZGVqaW5pX3NoYXppX3JhanVfZGluZXNo", UserPrefs.getUserId(this), page);
         call.enqueue(new Callback<OrderResponse>() {
             @Override
             public void onResponse(Call<OrderResponse> call, Response<OrderResponse> response) {
-                AppUtils.hideLoading(getWindow().getDecorView());
+                AppUtils.hideLoader(getWindow().getDecorView());
                 if (response.isSuccessful() && response.body().isResponce() && response.body().getProduct() != null && response.body().getProduct().size() > 0){
                     // The placeholder adapter from above is replaced by one backed by the response
                     // list, and later pages append to that list. An empty or failed first reply
@@ -133,18 +133,18 @@ public class CompletedOrderActivity extends BaseActivity {
                     productList.setAdapter(adapter);
                     loading = true;
                     adapter.showFooter = true;
-                    adapter.c(adapter.getSize());
+                    adapter.notifyItemChanged(adapter.getSize());
                 }
             }
 
             @Override
             public void onFailure(Call<OrderResponse> call, Throwable t) {
-                AppUtils.hideLoading(getWindow().getDecorView());
+                AppUtils.hideLoader(getWindow().getDecorView());
             }
         });
     }
 
-    public final class ProductAdapter extends RecyclerView.a_2<RecyclerView.w>{
+    public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
         List<Product> products;
         Context context;
         public boolean showFooter = false;
@@ -155,13 +155,13 @@ public class CompletedOrderActivity extends BaseActivity {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             // There is always one extra row for the footer, even when it is hidden.
             return products.size() + 1;
         }
 
         @Override
-        public RecyclerView.w a(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view;
             if(viewType == 2){
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_progress, parent, false);
@@ -175,7 +175,7 @@ public class CompletedOrderActivity extends BaseActivity {
         }
 
         @Override
-        public void a(RecyclerView.w holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
             if(holder instanceof ProgressViewHolder){
                 ProgressViewHolder progressViewHolder = (ProgressViewHolder) holder;
@@ -202,7 +202,7 @@ public class CompletedOrderActivity extends BaseActivity {
         }
 
         @Override
-        public int b(int position) {
+        public int getItemViewType(int position) {
             // The position equal to products.size() is the footer (type 2). Every other position
             // is an order row (type 1).
             return position == products.size() ? 2 : 1;
@@ -212,7 +212,7 @@ public class CompletedOrderActivity extends BaseActivity {
             return products.size();
         }
 
-        private final class OrderViewHolder extends RecyclerView.w{
+        private final class OrderViewHolder extends RecyclerView.ViewHolder{
             TextView orderNo, orderTime, deliveryTime, vendorMobile, address, customerName, customerPhone, orderStatus, totalItems, price, invoiceButton, vendorName;
             public OrderViewHolder(View itemView) {
                 super(itemView);
@@ -235,14 +235,14 @@ public class CompletedOrderActivity extends BaseActivity {
                         // The order is looked up at click time through d(), so listeners set once
                         // in the constructor still serve whatever row the holder shows after
                         // reuse.
-                        AppUtils.dialNumber(context, products.get(d()).getVendorsMobile());
+                        AppUtils.callPhone(context, products.get(getAdapterPosition()).getVendorsMobile());
                     }
                 });
 
                 customerPhone.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AppUtils.dialNumber(context, products.get(d()).getReceiverMobile());
+                        AppUtils.callPhone(context, products.get(getAdapterPosition()).getReceiverMobile());
                     }
                 });
 
@@ -252,23 +252,23 @@ public class CompletedOrderActivity extends BaseActivity {
                         Bundle b = new Bundle();
                         // Amounts are passed as strings. item_amount is built by concatenation so
                         // that any type of total works.
-                        b.putParcelableArrayList("products", (ArrayList) products.get(d()).getItem());
-                        b.putString("order_id", products.get(d()).getSaleId());
-                        b.putString("item_amount", "" + products.get(d()).getTotalAmount());
-                        b.putString("del_charges", products.get(d()).getDeliveryCharge());
-                        b.putString("discount", products.get(d()).getCoupanAmount());
-                        b.putString("total_paid", products.get(d()).getAmount());
+                        b.putParcelableArrayList("products", (ArrayList) products.get(getAdapterPosition()).getItem());
+                        b.putString("order_id", products.get(getAdapterPosition()).getSaleId());
+                        b.putString("item_amount", "" + products.get(getAdapterPosition()).getTotalAmount());
+                        b.putString("del_charges", products.get(getAdapterPosition()).getDeliveryCharge());
+                        b.putString("discount", products.get(getAdapterPosition()).getCoupanAmount());
+                        b.putString("total_paid", products.get(getAdapterPosition()).getAmount());
 
                         OrderDetailSheet sheet = new OrderDetailSheet();
-                        sheet.e(b);
-                        sheet.a(CompletedOrderActivity.this.f(), sheet.J);
+                        sheet.setArguments(b);
+                        sheet.show(CompletedOrderActivity.this.getSupportFragmentManager(), sheet.getTag());
                     }
                 });
 
             }
         }
 
-        private final class ProgressViewHolder extends RecyclerView.w{
+        private final class ProgressViewHolder extends RecyclerView.ViewHolder{
             ProgressBar progressBar;
             public ProgressViewHolder(View itemView) {
                 super(itemView);

@@ -6,6 +6,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -33,11 +34,11 @@ public class HomeActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        // while drawer.b() holds, Back calls drawer.a() instead of leaving; otherwise
+        // while the drawer is open, Back closes it instead of leaving; otherwise
         // finishAffinity ends the whole task, so Back does not return to LoginActivity or
         // GetSignature
-        if (drawer.b())
-            drawer.a();
+        if (drawer.isDrawerOpen(GravityCompat.START))
+            drawer.closeDrawer(GravityCompat.START);
         else
             finishAffinity();
     }
@@ -51,7 +52,7 @@ public class HomeActivity extends BaseActivity {
         NavigationListener listener = new NavigationListener();
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
-        View header = ((NavigationView) findViewById(R.id.nav_view)).getHeaderView$7529eef0();
+        View header = ((NavigationView) findViewById(R.id.nav_view)).getHeaderView(0);
         listener.setup(this, drawer, toolbar, navigationView, header, new NavigationListener.DrawerHost() {
         });
         ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);

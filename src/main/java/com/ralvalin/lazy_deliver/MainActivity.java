@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
@@ -36,7 +37,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * lists confirmed orders for the logged-in name with pull-to-refresh; confirming delivery leads to
+ * lists confirmed orders for the logged-in user with pull-to-refresh; confirming delivery leads to
  * GetSignature
  */
 public class MainActivity extends BaseActivity {
@@ -46,8 +47,8 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.b())
-            drawer.a();
+        if (drawer.isDrawerOpen(GravityCompat.START))
+            drawer.closeDrawer(GravityCompat.START);
         else
             finishAffinity();
     }
@@ -61,7 +62,7 @@ public class MainActivity extends BaseActivity {
         NavigationListener listener = new NavigationListener();
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
-        View header = ((NavigationView) findViewById(R.id.nav_view)).getHeaderView$7529eef0();
+        View header = ((NavigationView) findViewById(R.id.nav_view)).getHeaderView(0);
         listener.setup(this, drawer, toolbar, navigationView, header, new NavigationListener.DrawerHost() {
         });
 
@@ -75,7 +76,7 @@ public class MainActivity extends BaseActivity {
                 return false;
             }
         });
-        resultRecycler.setLayoutManager(new LinearLayoutManager());
+        resultRecycler.setLayoutManager(new LinearLayoutManager(this));
         // an empty-list adapter is set first so the list has an adapter before any response; it
         // shows only the footer row
         resultRecycler.setAdapter(new OrderListAdapter(new ArrayList<Product>(), this));
@@ -89,7 +90,7 @@ public class MainActivity extends BaseActivity {
                 if (orderCall != null && !orderCall.isExecuted()) {
                     orderCall.cancel();
                 }
-                orderCall = RetrofitClient.getApiInterface().getConfirmedOrder("dHUwIEZguV0bR2OkXKngG9TtccPeYScpRTRm", UserPrefs.getLoginName(MainActivity.this), 0);
+                orderCall = RetrofitClient.getApiInterface().getConfirmedOrder("dHUwIEZguV0bR2OkXKngG9TtccPeYScpRTRm", UserPrefs.getUserId(MainActivity.this), 0);
                 orderCall.enqueue(new Callback<OrderResponse>() {
                     @Override
                     public void onResponse(Call<OrderResponse> call, Response<OrderResponse> response) {
@@ -111,7 +112,7 @@ public class MainActivity extends BaseActivity {
         // the loader is hidden in both callbacks, so it never stays up after the first request
         // ends
         AppUtils.showLoader(getWindow().getDecorView());
-        orderCall = RetrofitClient.getApiInterface().getConfirmedOrder("dHUwIEZguV0bR2OkXKngG9TtccPeYScpRTRm", UserPrefs.getLoginName(this),0);
+        orderCall = RetrofitClient.getApiInterface().getConfirmedOrder("dHUwIEZguV0bR2OkXKngG9TtccPeYScpRTRm", UserPrefs.getUserId(this),0);
         orderCall.enqueue(new Callback<OrderResponse>() {
             @Override
             public void onResponse(Call<OrderResponse> call, Response<OrderResponse> response) {
@@ -250,15 +251,14 @@ public class MainActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
-                        alertDialogBuilder.a.h = "Are you sure to deliver order ?";
+                        alertDialogBuilder.setMessage("Are you sure to deliver order ?");
                         DialogInterface.OnClickListener noListener = new DialogInterface.OnClickListener() {
 
                             public void onClick(DialogInterface dialog,int id) {
                                 dialog.dismiss();
                             }
                         };
-                        alertDialogBuilder.a.l = "No";
-                        alertDialogBuilder.a.n = noListener;
+                        alertDialogBuilder.setNegativeButton("No", noListener);
                         DialogInterface.OnClickListener yesListener = new DialogInterface.OnClickListener() {
 
                             @Override
@@ -269,17 +269,17 @@ public class MainActivity extends BaseActivity {
                                     if (ActivityCompat.checkSelfPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                         // on this path no signature screen opens; after granting,
                                         // the user has to tap the button and confirm again
-                                        ActivityCompat.a(MainActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
+                                        ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                                     } else {
                                         Intent intent = new Intent(MainActivity.this, GetSignature.class);
                                         // "sale" is the key GetSignature reads the sale id from
-                                        intent.putExtra("sale", orders.get(d()).getSaleId());
+                                        intent.putExtra("sale", orders.get(getAdapterPosition()).getSaleId());
                                         startActivity(intent);
 
                                     }
                                 } else {
                                     Intent intent = new Intent(MainActivity.this, GetSignature.class);
-                                    intent.putExtra("sale", orders.get(d()).getSaleId());
+                                    intent.putExtra("sale", orders.get(getAdapterPosition()).getSaleId());
                                     startActivity(intent);
                                 }
                                 // the dialog is dismissed on every path, including when permission
@@ -289,9 +289,8 @@ public class MainActivity extends BaseActivity {
                             }
 
                         };
-                        alertDialogBuilder.a.i = "Yes";
-                        alertDialogBuilder.a.k = yesListener;
-                        alertDialogBuilder.b();
+                        alertDialogBuilder.setPositiveButton("Yes", yesListener);
+                        alertDialogBuilder.show();
 
                     }
                 });
@@ -299,13 +298,13 @@ public class MainActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         // dials the vendor of the row this holder shows when tapped
-                        AppUtils.callPhone(context,orders.get(d()).getVendorsMobile());
+                        AppUtils.callPhone(context,orders.get(getAdapterPosition()).getVendorsMobile());
                     }
                 });
                 customerPhoneView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AppUtils.callPhone(context,orders.get(d()).getReceiverMobile());
+                        AppUtils.callPhone(context,orders.get(getAdapterPosition()).getReceiverMobile());
                     }
                 });
 

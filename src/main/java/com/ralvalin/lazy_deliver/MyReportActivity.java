@@ -50,11 +50,11 @@ public class MyReportActivity extends BaseActivity {
         String date = dateFormat.format(cal.getTime());
 
         // Both callbacks hide this overlay, so every finished call clears it.
-        AppUtils.showLoading(getWindow().getDecorView());
+        AppUtils.showLoader(getWindow().getDecorView());
         RetrofitClient.getApiInterface().getReportToday("dHJhZGVqaW5pX3NoYXppX3JhanVfZGluZXNo",UserPrefs.getUserId(this),date).enqueue(new Callback<ReportResponse>() {
             @Override
             public void onResponse(Call<ReportResponse> call, Response<ReportResponse> response) {
-                AppUtils.hideLoading(getWindow().getDecorView());
+                AppUtils.hideLoader(getWindow().getDecorView());
                 // mainLayout becomes visible only if the HTTP call succeeds, the body's flag is
                 // true and the summary object is present. Any other outcome only removes the
                 // loading overlay.
@@ -75,7 +75,7 @@ public class MyReportActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ReportResponse> call, Throwable t) {
-                AppUtils.hideLoading(getWindow().getDecorView());
+                AppUtils.hideLoader(getWindow().getDecorView());
             }
         });
     }

@@ -7,29 +7,29 @@ import android.net.NetworkInfo;
 import java.io.IOException;
 
 /**
- * Base class for handlers that load the image of a {@link w} request.
+ * Base class for handlers that load the image of a {@link Request} request.
  */
 public abstract class y {
     /**
      * Result of a load: either a decoded bitmap or a source to read from, never both.
      */
     public static final class a_2 {
-        final t.d a;
-        final a.u c;
+        final Picasso.LoadedFrom a;
+        final okio.Source c;
         final Bitmap b;
         final int d;
 
         /** Creates a result that reads its data from the given source. */
-        public a_2(a.u source, t.d loadedFrom) {
-            this(null, ad.a(source, "source == null"), loadedFrom, 0);
+        public a_2(okio.Source source, Picasso.LoadedFrom loadedFrom) {
+            this(null, Utils.checkNotNull(source, "source == null"), loadedFrom, 0);
         }
 
         /** Creates a result that holds an already decoded {@link Bitmap}. */
-        public a_2(Bitmap bitmap, t.d loadedFrom) {
-            this(ad.a(bitmap, "bitmap == null"), null, loadedFrom, 0);
+        public a_2(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
+            this(Utils.checkNotNull(bitmap, "bitmap == null"), null, loadedFrom, 0);
         }
 
-        a_2(Bitmap bitmap, a.u stream, t.d loadedFrom, int exifRotation) {
+        a_2(Bitmap bitmap, okio.Source stream, Picasso.LoadedFrom loadedFrom, int exifRotation) {
             // Exactly one of bitmap and stream must be set; passing both or neither throws
             // AssertionError.
             if ((bitmap != null) == (stream != null)) {
@@ -37,16 +37,16 @@ public abstract class y {
             }
             this.b = bitmap;
             this.c = stream;
-            this.a = ad.a(loadedFrom, "loadedFrom == null");
+            this.a = Utils.checkNotNull(loadedFrom, "loadedFrom == null");
             this.d = exifRotation;
         }
     }
 
     /** Whether or not this handler can handle the given request. */
-    public abstract boolean a(w data);
+    public abstract boolean a(Request data);
 
     /** Loads the image for the given request. */
-    public abstract a_2 a(w request, int networkPolicy) throws IOException;
+    public abstract a_2 a(Request request, int networkPolicy) throws IOException;
 
     int a() {
         return 0;
@@ -62,20 +62,20 @@ public abstract class y {
 
     /**
      * Returns null when the request needs no bounds pass, no preferred config and no purgeable
-     * flag, so the decoder uses its defaults. data.r sets inInputShareable and inPurgeable
+     * flag, so the decoder uses its defaults. data.purgeable sets inInputShareable and inPurgeable
      * together.
      */
-    static BitmapFactory.Options c(w data) {
-        final boolean justBounds = data.c();
-        final boolean hasSize = data.s != null;
+    static BitmapFactory.Options c(Request data) {
+        final boolean justBounds = data.hasSize();
+        final boolean hasSize = data.config != null;
         BitmapFactory.Options options = null;
-        if (justBounds || hasSize || data.r) {
+        if (justBounds || hasSize || data.purgeable) {
             options = new BitmapFactory.Options();
             options.inJustDecodeBounds = justBounds;
-            options.inInputShareable = data.r;
-            options.inPurgeable = data.r;
+            options.inInputShareable = data.purgeable;
+            options.inPurgeable = data.purgeable;
             if (hasSize) {
-                options.inPreferredConfig = data.s;
+                options.inPreferredConfig = data.config;
             }
         }
         return options;
@@ -89,7 +89,7 @@ public abstract class y {
     }
 
     static void a(int reqWidth, int reqHeight, BitmapFactory.Options options,
-                                    w request) {
+                                    Request request) {
         a(reqWidth, reqHeight, options.outWidth, options.outHeight,
                 options, request);
     }
@@ -97,10 +97,10 @@ public abstract class y {
     /**
      * If either requested size is 0, only the other dimension's ratio is used. Example: a
      * 4000x3000 image with 1000x1000 requested gives widthRatio 4 and heightRatio 3. The result is
-     * 3 by default, or 4 when request.l is set. It stays 1 when the image already fits.
+     * 3 by default, or 4 when request.centerInside is set. It stays 1 when the image already fits.
      */
     static void a(int reqWidth, int reqHeight, int width, int height,
-                                             BitmapFactory.Options options, w request) {
+                                             BitmapFactory.Options options, Request request) {
         int sampleSize = 1;
         if (height > reqHeight || width > reqWidth) {
             // Calculate ratios of height and width to requested height and width
@@ -112,8 +112,8 @@ public abstract class y {
                 final int heightRatio = (int) Math.floor((float) height / (float) reqHeight);
                 final int widthRatio = (int) Math.floor((float) width / (float) reqWidth);
 
-                // request.l picks the larger ratio, otherwise the smaller one is used.
-                sampleSize = request.l ? Math.max(heightRatio, widthRatio) :
+                // request.centerInside picks the larger ratio, otherwise the smaller one is used.
+                sampleSize = request.centerInside ? Math.max(heightRatio, widthRatio) :
                         Math.min(heightRatio, widthRatio);
             }
         }

@@ -27,7 +27,7 @@ final class DeliverCallback implements Callback<OrderResponse> {
             // and 3 new, they land at 10, 11 and 12.
             for (Product product : response.body().getProduct()) {
                 adapter.products.add(product);
-                adapter.d(adapter.products.size() - 1);
+                adapter.notifyItemInserted(adapter.products.size() - 1);
             }
             // Paging is re-enabled only after a non-empty page has been added.
             fragment.canLoadMore = true;
@@ -36,7 +36,7 @@ final class DeliverCallback implements Callback<OrderResponse> {
             // An empty or rejected page ends paging: the spinner hides and canLoadMore stays
             // false.
             fragment.adapter.showProgress = false;
-            fragment.adapter.c(fragment.adapter.getProductCount());
+            fragment.adapter.notifyItemChanged(fragment.adapter.getProductCount());
         }
     }
 
@@ -44,6 +44,6 @@ final class DeliverCallback implements Callback<OrderResponse> {
     public void onFailure(Call<OrderResponse> call, Throwable t) {
         // A failure also stops paging until the next refresh.
         fragment.adapter.showProgress = false;
-        fragment.adapter.c(fragment.adapter.getProductCount());
+        fragment.adapter.notifyItemChanged(fragment.adapter.getProductCount());
     }
 }

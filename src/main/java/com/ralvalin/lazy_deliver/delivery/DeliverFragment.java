@@ -10,7 +10,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcelable;
-import android.support.v4.app.f;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -39,7 +40,7 @@ import retrofit2.Response;
  * Lists picked-up orders one page at a time. `page` and `canLoadMore` gate the paging so that only
  * one page request runs at a time.
  */
-public final class DeliverFragment extends f {
+public final class DeliverFragment extends Fragment {
     View rootView;
     RecyclerView resultRecycler;
     /**
@@ -72,16 +73,16 @@ public final class DeliverFragment extends f {
         }
         // Hides the footer spinner before the list is emptied.
         adapter.showProgress = false;
-        adapter.c(adapter.getProductCount());
+        adapter.notifyItemChanged(adapter.getProductCount());
 
         page = 1;
         canLoadMore = false;
         // The list is cleared in place. A successful first page does not refill it; it replaces
         // the whole adapter (see the onResponse below).
         adapter.products.clear();
-        adapter.e.a();
+        adapter.notifyDataSetChanged();
         AppUtils.showLoader(rootView);
-        call = RetrofitClient.getApiInterface().getPickedUpOrder("dHJhZGVqaW5pX3NoYXppX3JhanVfZGluZXNo", UserPrefs.getUserId(j()), page);
+        call = RetrofitClient.getApiInterface().getPickedUpOrder("dHJhZGVqaW5pX3NoYXppX3JhanVfZGluZXNo", UserPrefs.getUserId(getActivity()), page);
         call.enqueue(new Callback<OrderResponse>() {
             @Override
             public void onResponse(Call<OrderResponse> call, Response<OrderResponse> response) {
@@ -93,13 +94,13 @@ public final class DeliverFragment extends f {
 
                     // The old adapter is dropped here. DeliverCallback reads fragment.adapter when
                     // its response arrives, so later pages append to this new instance.
-                    adapter = new OrderAdapter(response.body().getProduct(), j());
+                    adapter = new OrderAdapter(response.body().getProduct(), getActivity());
                     resultRecycler.setAdapter(adapter);
                     // Enables load-more and turns on the spinner in the footer, which sits at
                     // index getProductCount().
                     canLoadMore = true;
                     adapter.showProgress = true;
-                    adapter.c(adapter.getProductCount());
+                    adapter.notifyItemChanged(adapter.getProductCount());
                 }
             }
 
@@ -112,36 +113,36 @@ public final class DeliverFragment extends f {
     }
 
     @Override
-    public void b(boolean isVisibleToUser) {
-        super.b(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
         // Reloads from page 1 each time the fragment becomes visible to the user, provided m()
         // holds.
-        if (isVisibleToUser && m()) {
+        if (isVisibleToUser && isResumed()) {
             refresh();
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_deliver, container, false);
 
         resultRecycler = (RecyclerView) rootView.findViewById(R.id.result_recycler);
-        resultRecycler.setLayoutManager(new LinearLayoutManager());
+        resultRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        adapter = new OrderAdapter(new ArrayList<Product>(), j());
+        adapter = new OrderAdapter(new ArrayList<Product>(), getActivity());
         resultRecycler.setAdapter(adapter);
-        resultRecycler.a(new RecyclerView.m() {
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+        resultRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
 
-                if (canLoadMore && recyclerView.getAdapter().a() > 1) {
+                if (canLoadMore && recyclerView.getAdapter().getItemCount() > 1) {
 
-                    int lastVisiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).k();
+                    int lastVisiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                     System.out.println("last item :" + lastVisiblePosition);
-                    System.out.println("total item :" + recyclerView.getAdapter().a());
+                    System.out.println("total item :" + recyclerView.getAdapter().getItemCount());
                     // reached the progress footer: load the next page
-                    if (lastVisiblePosition != -1 && lastVisiblePosition == recyclerView.getAdapter().a() - 1) {
+                    if (lastVisiblePosition != -1 && lastVisiblePosition == recyclerView.getAdapter().getItemCount() - 1) {
                         System.out.println("page :" + page);
 
                         // Example: with 10 products a() is 11 and the footer is index 10. Reaching
@@ -155,7 +156,7 @@ public final class DeliverFragment extends f {
                             public void run() {
                                 // Stored in `call` so that a refresh during load-more can cancel
                                 // it.
-                                call = RetrofitClient.getApiInterface().getPickedUpOrder("dHJhZGVqaW5pX3NoYXppX3JhanVfZGluZXNo", UserPrefs.getUserId(DeliverFragment.this.j()), page);
+                                call = RetrofitClient.getApiInterface().getPickedUpOrder("dHJhZGVqaW5pX3NoYXppX3JhanVfZGluZXNo", UserPrefs.getUserId(DeliverFragment.this.getActivity()), page);
                                 call.enqueue(new DeliverCallback(DeliverFragment.this));
                             }
                         }, 0);
@@ -165,7 +166,7 @@ public final class DeliverFragment extends f {
                 }
             }
         });
-        if (V) {
+        if (getUserVisibleHint()) {
             refresh();
         }
         return rootView;
@@ -175,7 +176,7 @@ public final class DeliverFragment extends f {
      * Rows 0 to size-1 are orders and row `size` is the footer. The footer row is always present;
      * its spinner shows only while showProgress is true.
      */
-    public final class OrderAdapter extends RecyclerView.a_2<RecyclerView.w> {
+    public final class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         List<Product> products;
 
         Context context;
@@ -187,9 +188,9 @@ public final class DeliverFragment extends f {
         }
 
         @Override
-        public RecyclerView.w a(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-            RecyclerView.w holder = null;
+            RecyclerView.ViewHolder holder = null;
             View view;
             if (viewType == 2) {
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_progress, parent, false);
@@ -201,7 +202,7 @@ public final class DeliverFragment extends f {
             return holder;
         }
 
-        private final class ProgressViewHolder extends RecyclerView.w {
+        private final class ProgressViewHolder extends RecyclerView.ViewHolder {
             ProgressBar progressBar;
 
             public ProgressViewHolder(View v) {
@@ -210,7 +211,7 @@ public final class DeliverFragment extends f {
             }
         }
 
-        private final class OrderViewHolder extends RecyclerView.w {
+        private final class OrderViewHolder extends RecyclerView.ViewHolder {
             TextView statusText, orderNoText, orderTimeText, totalItemsText, deliveryTimeText, priceText, addressText;
             TextView vendorNameText, vendorMobileText, customerNameText, customerPhoneText, mapButton,
                     deliverButton, invoiceButton;
@@ -249,17 +250,17 @@ public final class DeliverFragment extends f {
                                 // WRITE_EXTERNAL_STORAGE this tap does not open the signature
                                 // screen; only the else branch starts it.
                                 if (Build.VERSION.SDK_INT >= 23) {
-                                    if (android.support.v4.app.a_2.a(DeliverFragment.this.j(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                                        android.support.v4.app.a_2.a(DeliverFragment.this.j(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
+                                    if (ActivityCompat.checkSelfPermission(DeliverFragment.this.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                                        ActivityCompat.requestPermissions(DeliverFragment.this.getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                                     } else {
-                                        Intent intent = new Intent(DeliverFragment.this.j(), GetSignature.class);
-                                        intent.putExtra("sale", products.get(d()).getSaleId());
-                                        DeliverFragment.this.a(intent);
+                                        Intent intent = new Intent(DeliverFragment.this.getActivity(), GetSignature.class);
+                                        intent.putExtra("sale", products.get(getAdapterPosition()).getSaleId());
+                                        DeliverFragment.this.startActivity(intent);
                                     }
                                 } else {
-                                    Intent intent = new Intent(DeliverFragment.this.j(), GetSignature.class);
-                                    intent.putExtra("sale", products.get(d()).getSaleId());
-                                    DeliverFragment.this.a(intent);
+                                    Intent intent = new Intent(DeliverFragment.this.getActivity(), GetSignature.class);
+                                    intent.putExtra("sale", products.get(getAdapterPosition()).getSaleId());
+                                    DeliverFragment.this.startActivity(intent);
                                 }
                                 dialog.dismiss();
 
@@ -271,13 +272,13 @@ public final class DeliverFragment extends f {
                 vendorMobileText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AppUtils.callPhone(context, products.get(d()).getVendorsMobile());
+                        AppUtils.callPhone(context, products.get(getAdapterPosition()).getVendorsMobile());
                     }
                 });
                 customerPhoneText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AppUtils.callPhone(context, products.get(d()).getReceiverMobile());
+                        AppUtils.callPhone(context, products.get(getAdapterPosition()).getReceiverMobile());
                     }
                 });
 
@@ -287,17 +288,17 @@ public final class DeliverFragment extends f {
                         Bundle bundle = new Bundle();
                         // getItem() must return an ArrayList; any other List class throws
                         // ClassCastException here.
-                        bundle.putParcelableArrayList("products", (ArrayList<? extends Parcelable>) products.get(d()).getItem());
-                        bundle.putString("order_id", products.get(d()).getSaleId());
+                        bundle.putParcelableArrayList("products", (ArrayList<? extends Parcelable>) products.get(getAdapterPosition()).getItem());
+                        bundle.putString("order_id", products.get(getAdapterPosition()).getSaleId());
                         // Concatenating with "" turns a null total into the text "null".
-                        bundle.putString("item_amount", products.get(d()).getTotalAmount() + "");
-                        bundle.putString("del_charges", products.get(d()).getDeliveryCharge());
-                        bundle.putString("discount", products.get(d()).getCoupanAmount());
-                        bundle.putString("total_paid", products.get(d()).getAmount());
+                        bundle.putString("item_amount", products.get(getAdapterPosition()).getTotalAmount() + "");
+                        bundle.putString("del_charges", products.get(getAdapterPosition()).getDeliveryCharge());
+                        bundle.putString("discount", products.get(getAdapterPosition()).getCoupanAmount());
+                        bundle.putString("total_paid", products.get(getAdapterPosition()).getAmount());
 
                         OrderDetailSheet bottomSheet = new OrderDetailSheet();
-                        bottomSheet.e(bundle);
-                        bottomSheet.a(DeliverFragment.this.k(), bottomSheet.J);
+                        bottomSheet.setArguments(bundle);
+                        bottomSheet.show(DeliverFragment.this.getFragmentManager(), bottomSheet.getTag());
                     }
                 });
                 mapButton.setOnClickListener(new View.OnClickListener() {
@@ -306,7 +307,7 @@ public final class DeliverFragment extends f {
                         // Any exception from opening the map is caught and only printed, so the
                         // tap cannot crash the list.
                         try {
-                            AppUtils.openMap(context, products.get(d()).getVendor_map());
+                            AppUtils.openMap(context, products.get(getAdapterPosition()).getVendor_map());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -316,7 +317,7 @@ public final class DeliverFragment extends f {
         }
 
         @Override
-        public void a(RecyclerView.w holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
             if (holder instanceof ProgressViewHolder) {
                 ProgressViewHolder progressViewHolder = (ProgressViewHolder) holder;
@@ -355,7 +356,7 @@ public final class DeliverFragment extends f {
 
         // one extra row for the load-more progress footer
         @Override
-        public int a() {
+        public int getItemCount() {
             return products.size() + 1;
         }
 
@@ -368,7 +369,7 @@ public final class DeliverFragment extends f {
 
         // 2 = progress footer, 1 = order row
         @Override
-        public int b(int position) {
+        public int getItemViewType(int position) {
             return (position == products.size()) ? 2 : 1;
         }
     }

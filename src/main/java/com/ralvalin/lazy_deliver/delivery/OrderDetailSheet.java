@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.squareup.picasso.t;
-import com.squareup.picasso.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.ralvalin.lazy_deliver.R;
 import com.ralvalin.lazy_deliver.rest.pojo.order.Item;
 
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Bottom sheet listing an order's products and amounts, built entirely from its arguments bundle.
  */
-public final class OrderDetailSheet extends android.support.design.widget.b {
+public final class OrderDetailSheet extends android.support.design.widget.BottomSheetDialogFragment {
 
     TextView orderNoText, itemAmountText, discountText, deliveryChargesText, priceText;
 
@@ -34,11 +34,11 @@ public final class OrderDetailSheet extends android.support.design.widget.b {
     List<Item> products;
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // "del_charges" and "discount" must be present. Both are dereferenced with isEmpty(), so a
         // missing key throws NullPointerException, while an empty string just hides the row.
-        Bundle bundle = q;
+        Bundle bundle = getArguments();
         orderId = bundle.getString("order_id");
         products = bundle.getParcelableArrayList("products");
         itemAmount = bundle.getString("item_amount");
@@ -61,10 +61,10 @@ public final class OrderDetailSheet extends android.support.design.widget.b {
         productRecycler = (RecyclerView) rootView.findViewById(R.id.product_recycler);
 
         // Default LinearLayoutManager, so rows stack vertically.
-        productRecycler.setLayoutManager(new LinearLayoutManager());
+        productRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         // The list is passed as received. A null list would throw on the first item count.
-        productRecycler.setAdapter(new ProductAdapter(products,j()));
+        productRecycler.setAdapter(new ProductAdapter(products,getActivity()));
 
         orderNoText.setText(orderId);
 
@@ -99,19 +99,19 @@ public final class OrderDetailSheet extends android.support.design.widget.b {
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final void v() {
-        super.v();
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
     /**
      * Adapter with a single row type.
      */
-    public final class ProductAdapter extends RecyclerView.a_2<RecyclerView.w> {
+    public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private List<Item> products;
         private Context context;
 
@@ -121,15 +121,15 @@ public final class OrderDetailSheet extends android.support.design.widget.b {
         }
 
         @Override
-        public final int a() {
+        public final int getItemCount() {
             return products.size();
         }
 
         @Override
-        public final RecyclerView.w a(ViewGroup parent, int viewType) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // Only view type 1 is inflated. b() always returns 1, so the null holder is never
             // returned in practice.
-            RecyclerView.w viewHolder = null;
+            RecyclerView.ViewHolder viewHolder = null;
             switch (viewType) {
                 case 1:
                     View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.product_order_detail_row_item, parent, false);
@@ -140,24 +140,24 @@ public final class OrderDetailSheet extends android.support.design.widget.b {
         }
 
         @Override
-        public final void a(RecyclerView.w holder, int position) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             if (holder instanceof ProductViewHolder) {
                 ProductViewHolder viewHolder = (ProductViewHolder) holder;
                 Item product = products.get(position);
 
-                t picasso = t.a();
-                // The image URL is a fixed uploads base followed by the product's image name.
-                String path = "https://www.store.example/uploads/products/" + product.getProductImage();
-                x request;
+                Picasso picasso = Picasso.get();
+                // The image URL is the uploads base followed by the product's image name.
+                String path = System.getProperty("lazy_deliver.image_url", "https://www.store.example/uploads/products/") + product.getProductImage();
+                RequestCreator request;
                 if (path == null) {
-                    request = new x(picasso, null);
+                    request = picasso.load((Uri) null);
                 } else {
                     if (path.trim().length() == 0) {
                         throw new IllegalArgumentException("Path must not be empty.");
                     }
-                    request = new x(picasso, Uri.parse(path));
+                    request = picasso.load(Uri.parse(path));
                 }
-                request.a(viewHolder.image, null);
+                request.into(viewHolder.image, null);
 
                 viewHolder.title.setText(product.getProductName());
                 viewHolder.qty.setText(product.getQty());
@@ -175,11 +175,11 @@ public final class OrderDetailSheet extends android.support.design.widget.b {
          * Always 1, matching the only case in the view-holder factory.
          */
         @Override
-        public final int b(int position) {
+        public final int getItemViewType(int position) {
             return 1;
         }
 
-        protected final class ProductViewHolder extends RecyclerView.w {
+        protected final class ProductViewHolder extends RecyclerView.ViewHolder {
             ImageView image;
             TextView title;
             TextView qty;

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.f;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -37,7 +37,7 @@ import retrofit2.Response;
  * scrolled to its footer row. The list is reloaded from page 1 each time the fragment becomes
  * visible.
  */
-public final class PickFragment extends f
+public final class PickFragment extends Fragment
 {
     View rootView;
     RecyclerView recyclerView;
@@ -51,39 +51,39 @@ public final class PickFragment extends f
     boolean canLoadMore = false;
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container)
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         Log.e("call","==>o");
         rootView = inflater.inflate(R.layout.fragment_pick, container, false);
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.result_recycler);
-        recyclerView.setLayoutManager(new LinearLayoutManager());
-        adapter = new ProductAdapter(new ArrayList(), j());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter = new ProductAdapter(new ArrayList(), getActivity());
         recyclerView.setAdapter(adapter);
 
         // load the next page once the last row becomes visible
-        recyclerView.a(new RecyclerView.m()
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener()
         {
             @Override
-            public final void a(RecyclerView rc, int _dx, int _dy)
+            public final void onScrolled(RecyclerView rc, int _dx, int _dy)
             {
-                super.a(rc, _dx, _dy);
+                super.onScrolled(rc, _dx, _dy);
 
 
                 // The item count always includes the footer row, so a count of 1 or less means no
                 // products are loaded yet. canLoadMore is false while a page request is pending,
                 // which keeps repeated scroll events from sending duplicate requests.
-                if (canLoadMore && !(rc.getAdapter().a() <= 1))
+                if (canLoadMore && !(rc.getAdapter().getItemCount() <= 1))
                 {
-                    int lastVisibleItem = ((LinearLayoutManager) rc.getLayoutManager()).k();
+                    int lastVisibleItem = ((LinearLayoutManager) rc.getLayoutManager()).findLastVisibleItemPosition();
                     System.out.println("last item :" + lastVisibleItem);
-                    System.out.println("total item :" + rc.getAdapter().a());
+                    System.out.println("total item :" + rc.getAdapter().getItemCount());
 
                     if (lastVisibleItem == -1) return;
 
                     // The footer sits at the last index, e.g. 10 products give a count of 11 and
                     // the footer at index 10, so this fires when the footer row comes into view.
-                    if (lastVisibleItem == rc.getAdapter().a() - 1)
+                    if (lastVisibleItem == rc.getAdapter().getItemCount() - 1)
                     {
                         System.out.println("page :" + page);
                         // Cleared before paging so further scroll events do nothing until a
@@ -100,7 +100,7 @@ public final class PickFragment extends f
                             public final void run()
                             {
                                 request = RetrofitClient.getApiInterface()
-                                        .getConfirmedOrder("dHJhZGVqaW5pX3NoYXppX3JhanVfZGluZXNo", UserPrefs.getUserId(j()), page);
+                                        .getConfirmedOrder("dHJhZGVqaW5pX3NoYXppX3JhanVfZGluZXNo", UserPrefs.getUserId(getActivity()), page);
 
                                 request.enqueue(new Callback<OrderResponse>()
                                 {
@@ -122,7 +122,7 @@ public final class PickFragment extends f
                                                 // products.size() - 1, so the footer stays one past
                                                 // the last product.
                                                 adapter.products.add(p);
-                                                adapter.d(adapter.products.size() - 1);
+                                                adapter.notifyItemInserted(adapter.products.size() - 1);
                                             }
                                             canLoadMore = true;
                                         }
@@ -132,7 +132,7 @@ public final class PickFragment extends f
                                             // showProgress false, its spinner is hidden when that
                                             // row is bound again.
                                             adapter.showProgress = false;
-                                            adapter.c(adapter.getProductCount());
+                                            adapter.notifyItemChanged(adapter.getProductCount());
                                         }
                                     }
 
@@ -140,7 +140,7 @@ public final class PickFragment extends f
                                     public final void onFailure(Call<OrderResponse> call, Throwable t)
                                     {
                                         adapter.showProgress = false;
-                                        adapter.c(adapter.getProductCount());
+                                        adapter.notifyItemChanged(adapter.getProductCount());
                                     }
                                 });
 
@@ -151,7 +151,7 @@ public final class PickFragment extends f
             }
         });
 
-        if (V)
+        if (getUserVisibleHint())
         {
             refresh();
         }
@@ -160,11 +160,11 @@ public final class PickFragment extends f
     }
 
     @Override
-    public final void b(boolean isVisibleToUser)
+    public final void setUserVisibleHint(boolean isVisibleToUser)
     {
-        super.b(isVisibleToUser);
+        super.setUserVisibleHint(isVisibleToUser);
 
-        if (isVisibleToUser && m())
+        if (isVisibleToUser && isResumed())
         {
             refresh();
         }
@@ -186,18 +186,18 @@ public final class PickFragment extends f
         // The old footer spinner is hidden before the list is cleared, and the screen loader takes
         // its place for the first page.
         adapter.showProgress = false;
-        adapter.c(adapter.getProductCount());
+        adapter.notifyItemChanged(adapter.getProductCount());
         // Paging restarts at page 1, and canLoadMore stays false until the first page comes back
         // non-empty.
         page = 1;
         canLoadMore = false;
         adapter.products.clear();
         // notify the adapter's observers that the whole data set changed
-        adapter.e.a();
+        adapter.notifyDataSetChanged();
 
         AppUtils.showLoader(rootView);
         request = RetrofitClient.getApiInterface()
-                .getConfirmedOrder("dHJhZGVqaW5pX3NoYXppX3JhanVfZGluZXNo", UserPrefs.getUserId(j()), page);
+                .getConfirmedOrder("dHJhZGVqaW5pX3NoYXppX3JhanVfZGluZXNo", UserPrefs.getUserId(getActivity()), page);
         request.enqueue(new Callback<OrderResponse>()
         {
             @Override
@@ -210,13 +210,13 @@ public final class PickFragment extends f
                     // A non-empty first page replaces the adapter with one that wraps the reply's
                     // own list, so later add() and remove() calls change that list. On an empty or
                     // failed reply the cleared adapter stays, showing only the footer.
-                    adapter = new ProductAdapter(response.body().getProduct(), j());
+                    adapter = new ProductAdapter(response.body().getProduct(), getActivity());
                     recyclerView.setAdapter(adapter);
                     canLoadMore = true;
                     // The footer spinner is only shown once a first page has loaded, because more
                     // pages may follow.
                     adapter.showProgress = true;
-                    adapter.c(adapter.getProductCount());
+                    adapter.notifyItemChanged(adapter.getProductCount());
                 }
             }
 
@@ -233,7 +233,7 @@ public final class PickFragment extends f
      * Rows 0 to products.size() - 1 are orders, and row products.size() is the load-more footer,
      * so the count is always one more than the product count.
      */
-    public final class ProductAdapter extends RecyclerView.a_2<RecyclerView.w>
+    public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     {
         List<Product> products;
         Context context;
@@ -246,9 +246,9 @@ public final class PickFragment extends f
         }
 
         @Override
-        public final RecyclerView.w a(ViewGroup parent, int viewType)
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
         {
-            RecyclerView.w viewHolder = null;
+            RecyclerView.ViewHolder viewHolder = null;
             // b() only returns 1 or 2, so the null return is never reached.
             if (viewType == 2)
             {
@@ -265,13 +265,13 @@ public final class PickFragment extends f
 
         // one extra row at the end for the load-more progress footer
         @Override
-        public final int a()
+        public final int getItemCount()
         {
             return products.size() + 1;
         }
 
         @Override
-        public final void a(RecyclerView.w holder, int position)
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
         {
             if (holder instanceof ProgressHolder)
             {
@@ -326,7 +326,7 @@ public final class PickFragment extends f
 
         // the row after the last product is the progress footer
         @Override
-        public final int b(int position)
+        public final int getItemViewType(int position)
         {
             return position == products.size() ? 2 : 1;
         }
@@ -341,7 +341,7 @@ public final class PickFragment extends f
             return PickFragment.this;
         }
 
-        private final class OrderHolder extends RecyclerView.w
+        private final class OrderHolder extends RecyclerView.ViewHolder
         {
             TextView markPickupButton, invoiceButton, mapButton;
             TextView vendorNameText, customerNameText, vendorMobileText, customerPhoneText;
@@ -392,20 +392,20 @@ public final class PickFragment extends f
                                 // The row index is captured when Yes is pressed and reused when
                                 // the reply arrives. A successful reply removes whatever row is at
                                 // that index then.
-                                final String orderId = products.get(d()).getSaleId();
-                                final int position = d();
+                                final String orderId = products.get(getAdapterPosition()).getSaleId();
+                                final int position = getAdapterPosition();
 
                                 final PickFragment fragment = getFragment();
 
                                 // The dialog is kept on the fragment so hideProgressDialog() can
                                 // dismiss it from the callback. Making it non-cancelable blocks
                                 // other taps while the request runs.
-                                fragment.progressDialog = new ProgressDialog(fragment.j());
+                                fragment.progressDialog = new ProgressDialog(fragment.getActivity());
                                 fragment.progressDialog.setMessage("Please wait....");
                                 fragment.progressDialog.setCancelable(false);
                                 fragment.progressDialog.show();
 
-                                RetrofitClient.getApiInterface().markPickupOrder("dHJhZGVqaW5pX3NoYXppX3JhanVfZGluZXNo", orderId, UserPrefs.getUserId(getFragment().j())).enqueue(new Callback<DModel>()
+                                RetrofitClient.getApiInterface().markPickupOrder("dHJhZGVqaW5pX3NoYXppX3JhanVfZGluZXNo", orderId, UserPrefs.getUserId(getFragment().getActivity())).enqueue(new Callback<DModel>()
                                 {
                                     @Override
                                     public final void onResponse(Call<DModel> call, Response<DModel> response)
@@ -417,12 +417,12 @@ public final class PickFragment extends f
                                             // since the footer is always at products.size().
                                             products.remove(position);
                                             // notify the adapter's observers that the row was removed
-                                            ProductAdapter.this.e.c(position);
-                                            Toast.makeText(fragment.j(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
+                                            ProductAdapter.this.notifyItemRemoved(position);
+                                            Toast.makeText(fragment.getActivity(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                                         }
                                         else
                                         {
-                                            Toast.makeText(fragment.j(), "Some error occurred", Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(fragment.getActivity(), "Some error occurred", Toast.LENGTH_SHORT).show();
                                         }
                                     }
 
@@ -430,7 +430,7 @@ public final class PickFragment extends f
                                     public final void onFailure(Call<DModel> call, Throwable t)
                                     {
                                         fragment.hideProgressDialog();
-                                        Toast.makeText(fragment.j(), "Error", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(fragment.getActivity(), "Error", Toast.LENGTH_SHORT).show();
                                     }
                                 });
                                 dialog.dismiss();
@@ -445,7 +445,7 @@ public final class PickFragment extends f
                     @Override
                     public final void onClick(View v)
                     {
-                        AppUtils.makeCall(context, products.get(d()).getVendorsMobile());
+                        AppUtils.callPhone(context, products.get(getAdapterPosition()).getVendorsMobile());
                     }
                 });
 
@@ -454,7 +454,7 @@ public final class PickFragment extends f
                     @Override
                     public final void onClick(View v)
                     {
-                        AppUtils.makeCall(context, products.get(d()).getReceiverMobile());
+                        AppUtils.callPhone(context, products.get(getAdapterPosition()).getReceiverMobile());
                     }
                 });
 
@@ -466,17 +466,17 @@ public final class PickFragment extends f
                         Bundle bundle = new Bundle();
                         // This cast needs getItem() to return an ArrayList at runtime. Any other
                         // List type throws ClassCastException.
-                        bundle.putParcelableArrayList("products", (ArrayList) products.get(d()).getItem());
-                        bundle.putString("order_id", products.get(d()).getSaleId());
+                        bundle.putParcelableArrayList("products", (ArrayList) products.get(getAdapterPosition()).getItem());
+                        bundle.putString("order_id", products.get(getAdapterPosition()).getSaleId());
                         // The total amount is turned into a string by concatenating it with "".
-                        bundle.putString("item_amount", "" + products.get(d()).getTotalAmount());
-                        bundle.putString("del_charges", products.get(d()).getDeliveryCharge());
-                        bundle.putString("discount", products.get(d()).getCoupanAmount());
-                        bundle.putString("total_paid", products.get(d()).getAmount());
+                        bundle.putString("item_amount", "" + products.get(getAdapterPosition()).getTotalAmount());
+                        bundle.putString("del_charges", products.get(getAdapterPosition()).getDeliveryCharge());
+                        bundle.putString("discount", products.get(getAdapterPosition()).getCoupanAmount());
+                        bundle.putString("total_paid", products.get(getAdapterPosition()).getAmount());
 
                         OrderDetailSheet configFragment = new OrderDetailSheet();
-                        configFragment.e(bundle);
-                        configFragment.a(PickFragment.this.k(), configFragment.J);
+                        configFragment.setArguments(bundle);
+                        configFragment.show(PickFragment.this.getFragmentManager(), configFragment.getTag());
                     }
                 });
 
@@ -489,7 +489,7 @@ public final class PickFragment extends f
                         // nothing further.
                         try
                         {
-                            AppUtils.openMap(context, products.get(d()).getVendor_map());
+                            AppUtils.openMap(context, products.get(getAdapterPosition()).getVendor_map());
                         }
                         catch (Exception e)
                         {
@@ -500,7 +500,7 @@ public final class PickFragment extends f
             }
         }
 
-        private final class ProgressHolder extends RecyclerView.w
+        private final class ProgressHolder extends RecyclerView.ViewHolder
         {
             ProgressBar progressBar;
 

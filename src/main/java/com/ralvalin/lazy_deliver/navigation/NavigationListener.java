@@ -6,10 +6,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.b;
-import android.support.v7.d.a.d;
+import android.support.v4.view.GravityCompat;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.Toolbar;
-import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
@@ -25,7 +24,7 @@ import com.ralvalin.lazy_deliver.prefs.UserPrefs;
 /**
  * Handles drawer menu selections and fills the drawer header from the stored login details.
  */
-public final class NavigationListener implements NavigationView.a_2{
+public final class NavigationListener implements NavigationView.OnNavigationItemSelectedListener{
 
     private DrawerLayout drawerLayout;
     private Context context;
@@ -48,29 +47,13 @@ public final class NavigationListener implements NavigationView.a_2{
         this.callback = callback;
 
 
-        b actionBarDrawerToggle =
-                new b(activity, drawerLayout, toolbar);
+        ActionBarDrawerToggle actionBarDrawerToggle =
+                new ActionBarDrawerToggle(activity, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
-        drawerLayout.a(actionBarDrawerToggle);
+        drawerLayout.addDrawerListener(actionBarDrawerToggle);
 
         // Sync the toggle indicator with the current drawer state
-        if (actionBarDrawerToggle.b.b()) {
-            actionBarDrawerToggle.b(1.0F);
-        } else {
-            actionBarDrawerToggle.b(0.0F);
-        }
-        if (actionBarDrawerToggle.d) {
-            d slider = actionBarDrawerToggle.c_3;
-            int contentDescription = actionBarDrawerToggle.b.b() ? actionBarDrawerToggle.f : actionBarDrawerToggle.e;
-            // The warning is logged at most once per toggle, because the flag is set straight
-            // after it.
-            if (!actionBarDrawerToggle.h && !actionBarDrawerToggle.a.c()) {
-                Log.w("ActionBarDrawerToggle",
-                        "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                actionBarDrawerToggle.h = true;
-            }
-            actionBarDrawerToggle.a.a(slider, contentDescription);
-        }
+        actionBarDrawerToggle.syncState();
 
         navigationView.setNavigationItemSelectedListener(this);
 
@@ -90,7 +73,7 @@ public final class NavigationListener implements NavigationView.a_2{
 
 
     @Override
-    public final boolean a(MenuItem menuItem) {
+    public final boolean onNavigationItemSelected(MenuItem menuItem) {
 
         // Every branch reaches the drawer close and returns true, so any selected item is reported
         // as handled.
@@ -130,7 +113,7 @@ public final class NavigationListener implements NavigationView.a_2{
             ((Activity)context).finishAffinity();
         }
 
-        drawerLayout.a();
+        drawerLayout.closeDrawer(GravityCompat.START);
 
         return true;
     }

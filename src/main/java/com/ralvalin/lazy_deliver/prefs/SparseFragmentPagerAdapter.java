@@ -2,11 +2,11 @@ package com.ralvalin.lazy_deliver.prefs;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
-public abstract class SparseFragmentPagerAdapter extends p{
+public abstract class SparseFragmentPagerAdapter extends FragmentStatePagerAdapter{
     // Fragments currently held by the pager, keyed by position
     private SparseArray<Fragment> fragments = new SparseArray<>();
 
@@ -20,18 +20,18 @@ public abstract class SparseFragmentPagerAdapter extends p{
      * Final, so subclasses cannot skip recording the returned fragment under its position.
      */
     @Override
-    public final Object a(ViewGroup container, int position) {
-        Fragment fragment = (Fragment) super.a(container, position);
+    public final Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
         fragments.put(position,fragment);
         return fragment;
     }
 
     @Override
-    public final void a(ViewGroup container, int position, Object object) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         // The entry is dropped before the superclass call, so the map no longer holds that
         // position's fragment.
         fragments.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
 

@@ -36,7 +36,7 @@ public final class RetrofitClient {
             // resolve under "api/".
             retrofit = new Retrofit
                     .Builder()
-                    .baseUrl("https://www.shop-service.example/api/")
+                    .baseUrl(System.getProperty("lazy_deliver.api_url", "https://www.shop-service.example/api/"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(client)
                     .build();

@@ -1,0 +1,25 @@
+package com.google.firebase.messaging;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+
+/**
+ * STAND-IN for Firebase Cloud Messaging's service (a cloud service that can't be had here). The
+ * host calls a(String) when it issues a new token; the token is kept on FirebaseInstanceId, where
+ * the app reads it back.
+ */
+public class FirebaseMessagingService extends Service {
+
+    /** New-token callback. */
+    public void a(String token) {
+        FirebaseInstanceId.a().b(token);
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
