@@ -1,0 +1,196 @@
+package com.ralvalin.lazy_deliver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ralvalin.lazy_deliver.delivery.OrderDetailSheet;
+import com.ralvalin.lazy_deliver.rest.RetrofitClient;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The two tabs of Home (PickFragment, DeliverFragment), their rows and the invoice sheet. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderListsTest {
+
+    private HomeActivity home;
+
+    @Before
+    public void openHome() throws Exception {
+        ShopApi.start();
+        ShopApi.signIn(RuntimeEnvironment.getApplication());
+        home = Robolectric.setupActivity(HomeActivity.class);
+    }
+
+    private RecyclerView tab(int position) {
+        ViewPager pager = home.findViewById(R.id.viewpager);
+        pager.setCurrentItem(position);
+        RecyclerView list = ((HomeActivity.TabPagerAdapter) pager.getAdapter()).getItem(position).getView()
+                .findViewById(R.id.result_recycler);
+        ShopApi.await(() -> list.getAdapter().getItemCount() > 1 && list.getChildCount() > 0);
+        return list;
+    }
+
+    /** Scrolls to the row, lays it out and returns it. */
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        ShopApi.await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static int spinner(RecyclerView list) {
+        return row(list, list.getAdapter().getItemCount() - 1).findViewById(R.id.loadMore_progress).getVisibility();
+    }
+
+    /** Scrolling to the footer loads pages of `sizes` in turn; an empty page hides its spinner. */
+    private static void pagesThrough(RecyclerView list, int... sizes) {
+        int count = sizes[0] + 1;
+        assertEquals(count, list.getAdapter().getItemCount());
+        for (int i = 1; i < sizes.length; i++) {
+            assertEquals(View.VISIBLE, spinner(list));
+            int expected = count + sizes[i];
+            ShopApi.await(() -> list.getAdapter().getItemCount() == expected);
+            count = expected;
+        }
+        int footer = count - 1;
+        ShopApi.await(() -> row(list, footer).findViewById(R.id.loadMore_progress).getVisibility() == View.GONE);
+        assertEquals(count, list.getAdapter().getItemCount());
+    }
+
+    private static void answerYes() {
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Intent nextStarted() {
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    @Test
+    public void pickTabPagesThroughConfirmedOrders() {
+        pagesThrough(tab(0), 5, 3, 0);
+    }
+
+    @Test
+    public void markPickupMovesTheOrderToPickedUpAndRemovesItsRow() throws Exception {
+        RecyclerView list = tab(0);
+        assertEquals(View.GONE, row(list, 2).findViewById(R.id.btn_mark_pickup).getVisibility());
+        View first = row(list, 0);
+        assertEquals("101", ((TextView) first.findViewById(R.id.tv_order_no)).getText().toString());
+
+        first.findViewById(R.id.btn_mark_pickup).performClick();
+        answerYes();
+
+        ShopApi.await(() -> list.getAdapter().getItemCount() == 5);
+        assertEquals("102", ((TextView) row(list, 0).findViewById(R.id.tv_order_no)).getText().toString());
+        assertEquals("101", RetrofitClient.getApiInterface().getPickedUpOrder("k", "1", 1).execute().body()
+                .getProduct().get(0).getSaleId());
+    }
+
+    @Test
+    public void deliverTabPagesThroughPickedUpOrders() {
+        pagesThrough(tab(1), 5, 1, 0);
+    }
+
+    @Test
+    public void markDeliveredOpensTheSignatureOnlyWithTheStoragePermission() {
+        RecyclerView list = tab(1);
+        row(list, 0).findViewById(R.id.btn_mark_delivered).performClick();
+        answerYes();
+        // the only activity asked for is the system's permission prompt
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, nextStarted().getAction());
+        assertNull(nextStarted());
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        row(list, 0).findViewById(R.id.btn_mark_delivered).performClick();
+        answerYes();
+        Intent signature = nextStarted();
+        assertEquals(GetSignature.class.getName(), signature.getComponent().getClassName());
+        assertEquals("103", signature.getStringExtra("sale"));
+    }
+
+    @Test
+    public void rowActionsDialOpenTheMapAndTheInvoice() {
+        View first = row(tab(0), 0);
+
+        first.findViewById(R.id.vendor_mobile).performClick();
+        Intent dial = nextStarted();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:9845000100", dial.getDataString());
+        first.findViewById(R.id.cust_phone).performClick();
+        assertEquals("tel:9812300011", nextStarted().getDataString());
+        first.findViewById(R.id.btn_map).performClick();
+        Intent map = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, map.getAction());
+        assertEquals("geo:12.9716,77.5946?q=Fresh+Mart", map.getDataString());
+
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.ralvalin.lazy_deliver.com.squareup.picasso");
+        first.findViewById(R.id.btn_see_invoice).performClick();
+        ShopApi.await(() -> sheet() != null);
+    }
+
+    /** The invoice sheet shown last. */
+    private View sheet() {
+        View shown = null;
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof OrderDetailSheet && fragment.getView() != null) {
+                shown = fragment.getView();
+            }
+        }
+        return shown;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void invoiceSheetShowsProductsAndHidesEmptyAmounts() {
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.ralvalin.lazy_deliver.com.squareup.picasso");
+        RecyclerView list = tab(0);
+        row(list, 0).findViewById(R.id.btn_see_invoice).performClick();
+        ShopApi.await(() -> sheet() != null);
+        View sheet = sheet();
+        RecyclerView products = sheet.findViewById(R.id.product_recycler);
+        View tomato = products.getChildAt(0);
+        assertEquals("Tomato", text(tomato, R.id.title));
+        assertEquals("2", text(tomato, R.id.qty));
+        assertEquals("₹ 40 kg", text(tomato, R.id.rate));
+        assertEquals("₹ 80", text(tomato, R.id.total_rate));
+        assertEquals("₹ 56", text(products.getChildAt(1), R.id.total_rate));
+        assertEquals("101", text(sheet, R.id.tv_order_no));
+        assertEquals("₹ 136", text(sheet, R.id.tv_item_amount));
+        assertEquals("₹ 10", text(sheet, R.id.tv_discount));
+        assertEquals("₹ 20", text(sheet, R.id.tv_del_charges));
+        assertEquals("₹ 146", text(sheet, R.id.tv_price));
+        ShopApi.await(() -> ((ImageView) tomato.findViewById(R.id.image)).getDrawable() != null);
+
+        row(list, 1).findViewById(R.id.btn_see_invoice).performClick();
+        ShopApi.await(() -> "102".equals(text(sheet(), R.id.tv_order_no)));
+        assertEquals(View.GONE, sheet().findViewById(R.id.layout_discount).getVisibility());
+        assertEquals(View.GONE, sheet().findViewById(R.id.layout_delivery_charges).getVisibility());
+        assertEquals("₹ 70", text(sheet(), R.id.tv_price));
+    }
+}
