@@ -51,32 +51,6 @@ public class OrderListsTest {
         return list;
     }
 
-    /** Scrolls to the row, lays it out and returns it. */
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        ShopApi.await(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static int spinner(RecyclerView list) {
-        return row(list, list.getAdapter().getItemCount() - 1).findViewById(R.id.loadMore_progress).getVisibility();
-    }
-
-    /** Scrolling to the footer loads pages of `sizes` in turn; an empty page hides its spinner. */
-    private static void pagesThrough(RecyclerView list, int... sizes) {
-        int count = sizes[0] + 1;
-        assertEquals(count, list.getAdapter().getItemCount());
-        for (int i = 1; i < sizes.length; i++) {
-            assertEquals(View.VISIBLE, spinner(list));
-            int expected = count + sizes[i];
-            ShopApi.await(() -> list.getAdapter().getItemCount() == expected);
-            count = expected;
-        }
-        int footer = count - 1;
-        ShopApi.await(() -> row(list, footer).findViewById(R.id.loadMore_progress).getVisibility() == View.GONE);
-        assertEquals(count, list.getAdapter().getItemCount());
-    }
-
     private static void answerYes() {
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -88,34 +62,34 @@ public class OrderListsTest {
 
     @Test
     public void pickTabPagesThroughConfirmedOrders() {
-        pagesThrough(tab(0), 5, 3, 0);
+        ShopApi.pagesThrough(tab(0), 5, 3, 0);
     }
 
     @Test
     public void markPickupMovesTheOrderToPickedUpAndRemovesItsRow() throws Exception {
         RecyclerView list = tab(0);
-        assertEquals(View.GONE, row(list, 2).findViewById(R.id.btn_mark_pickup).getVisibility());
-        View first = row(list, 0);
+        assertEquals(View.GONE, ShopApi.row(list, 2).findViewById(R.id.btn_mark_pickup).getVisibility());
+        View first = ShopApi.row(list, 0);
         assertEquals("101", ((TextView) first.findViewById(R.id.tv_order_no)).getText().toString());
 
         first.findViewById(R.id.btn_mark_pickup).performClick();
         answerYes();
 
         ShopApi.await(() -> list.getAdapter().getItemCount() == 5);
-        assertEquals("102", ((TextView) row(list, 0).findViewById(R.id.tv_order_no)).getText().toString());
+        assertEquals("102", ((TextView) ShopApi.row(list, 0).findViewById(R.id.tv_order_no)).getText().toString());
         assertEquals("101", RetrofitClient.getApiInterface().getPickedUpOrder("k", "1", 1).execute().body()
                 .getProduct().get(0).getSaleId());
     }
 
     @Test
     public void deliverTabPagesThroughPickedUpOrders() {
-        pagesThrough(tab(1), 5, 1, 0);
+        ShopApi.pagesThrough(tab(1), 5, 1, 0);
     }
 
     @Test
     public void markDeliveredOpensTheSignatureOnlyWithTheStoragePermission() {
         RecyclerView list = tab(1);
-        row(list, 0).findViewById(R.id.btn_mark_delivered).performClick();
+        ShopApi.row(list, 0).findViewById(R.id.btn_mark_delivered).performClick();
         answerYes();
         // the only activity asked for is the system's permission prompt
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, nextStarted().getAction());
@@ -124,7 +98,7 @@ public class OrderListsTest {
                 shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        row(list, 0).findViewById(R.id.btn_mark_delivered).performClick();
+        ShopApi.row(list, 0).findViewById(R.id.btn_mark_delivered).performClick();
         answerYes();
         Intent signature = nextStarted();
         assertEquals(GetSignature.class.getName(), signature.getComponent().getClassName());
@@ -133,7 +107,7 @@ public class OrderListsTest {
 
     @Test
     public void rowActionsDialOpenTheMapAndTheInvoice() {
-        View first = row(tab(0), 0);
+        View first = ShopApi.row(tab(0), 0);
 
         first.findViewById(R.id.vendor_mobile).performClick();
         Intent dial = nextStarted();
@@ -170,7 +144,7 @@ public class OrderListsTest {
     public void invoiceSheetShowsProductsAndHidesEmptyAmounts() {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.ralvalin.lazy_deliver.com.squareup.picasso");
         RecyclerView list = tab(0);
-        row(list, 0).findViewById(R.id.btn_see_invoice).performClick();
+        ShopApi.row(list, 0).findViewById(R.id.btn_see_invoice).performClick();
         ShopApi.await(() -> sheet() != null);
         View sheet = sheet();
         RecyclerView products = sheet.findViewById(R.id.product_recycler);
@@ -187,7 +161,7 @@ public class OrderListsTest {
         assertEquals("₹ 146", text(sheet, R.id.tv_price));
         ShopApi.await(() -> ((ImageView) tomato.findViewById(R.id.image)).getDrawable() != null);
 
-        row(list, 1).findViewById(R.id.btn_see_invoice).performClick();
+        ShopApi.row(list, 1).findViewById(R.id.btn_see_invoice).performClick();
         ShopApi.await(() -> "102".equals(text(sheet(), R.id.tv_order_no)));
         assertEquals(View.GONE, sheet().findViewById(R.id.layout_discount).getVisibility());
         assertEquals(View.GONE, sheet().findViewById(R.id.layout_delivery_charges).getVisibility());

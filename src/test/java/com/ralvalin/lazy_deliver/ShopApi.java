@@ -1,10 +1,16 @@
 package com.ralvalin.lazy_deliver;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import java.io.File;
 import java.io.IOException;
@@ -12,6 +18,8 @@ import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
 
 import shopapi.ShopApiServer;
 
@@ -50,6 +58,41 @@ final class ShopApi {
                 .putString("login_mobile_no", "9876500001")
                 .putString("login_email", "ravi@lazydeliver.test")
                 .commit();
+    }
+
+    /** Opens Home, picks the drawer item and starts the screen it asks for. */
+    static <T extends Activity> T openFromDrawer(Class<T> screen, int item) {
+        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started).setup().get();
+    }
+
+    /** Scrolls to the row, lays it out and returns it. */
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        ShopApi.await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static int spinner(RecyclerView list) {
+        return row(list, list.getAdapter().getItemCount() - 1).findViewById(R.id.loadMore_progress).getVisibility();
+    }
+
+    /** Scrolling to the footer loads pages of `sizes` in turn; an empty page hides its spinner. */
+    static void pagesThrough(RecyclerView list, int... sizes) {
+        int count = sizes[0] + 1;
+        assertEquals(count, list.getAdapter().getItemCount());
+        for (int i = 1; i < sizes.length; i++) {
+            assertEquals(View.VISIBLE, spinner(list));
+            int expected = count + sizes[i];
+            ShopApi.await(() -> list.getAdapter().getItemCount() == expected);
+            count = expected;
+        }
+        int footer = count - 1;
+        ShopApi.await(() -> row(list, footer).findViewById(R.id.loadMore_progress).getVisibility() == View.GONE);
+        assertEquals(count, list.getAdapter().getItemCount());
     }
 
     /**
