@@ -91,7 +91,7 @@ public class CompletedOrderActivity extends BaseActivity {
                                                     // Orders are appended to the list the adapter
                                                     // renders, one at a time.
                                                     adapter.products.add(item);
-                                                    adapter.notifyItemInserted(adapter.products.size() - 1);
+                                                    adapter.notifyItemInserted(adapter.products.size()-1);
                                                 }
                                                 // Re-enabled only after new rows arrive, so the next
                                                 // scroll to the footer asks for the next page.
