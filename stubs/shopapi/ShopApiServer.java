@@ -339,6 +339,7 @@ public final class ShopApiServer {
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         File folder = args.length > 1 ? new File(args[1]) : Files.createTempDirectory("signatures").toFile();
+        folder.mkdirs();
         ShopApiServer server = new ShopApiServer(port, folder);
         System.out.println("Shop API stand-in: " + server.apiUrl() + ", images at " + server.imageUrl()
                 + ", signatures kept in " + folder);
