@@ -8,7 +8,6 @@ import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.ralvalin.lazy_deliver.rest.ApiInterface;
 import com.ralvalin.lazy_deliver.rest.RetrofitClient;
@@ -39,10 +38,6 @@ public class DrawerScreensTest {
         ShopApi.signIn(RuntimeEnvironment.getApplication());
     }
 
-    private static String text(MyReportActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void completedOrdersPageThroughDeliveredOrdersOnly() {
         CompletedOrderActivity screen = ShopApi.openFromDrawer(CompletedOrderActivity.class, R.id.nav_order);
@@ -50,7 +45,7 @@ public class DrawerScreensTest {
         ShopApi.await(() -> list.getAdapter().getItemCount() > 1);
 
         ShopApi.pagesThrough(list, 5, 1, 0);
-        assertEquals("114", ((TextView) ShopApi.row(list, 5).findViewById(R.id.tv_order_no)).getText().toString());
+        assertEquals("114", ShopApi.text(ShopApi.row(list, 5), R.id.tv_order_no));
     }
 
     @Test
@@ -58,8 +53,9 @@ public class DrawerScreensTest {
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         MyReportActivity empty = ShopApi.openFromDrawer(MyReportActivity.class, R.id.nav_report);
         ShopApi.await(() -> empty.findViewById(R.id.mainLayout).getVisibility() == View.VISIBLE);
-        assertEquals("0", text(empty, R.id.total_order));
-        assertEquals("₹ 0", text(empty, R.id.total_amount));
+        View emptyScreen = empty.getWindow().getDecorView();
+        assertEquals("0", ShopApi.text(emptyScreen, R.id.total_order));
+        assertEquals("₹ 0", ShopApi.text(emptyScreen, R.id.total_amount));
 
         RequestBody signature = RequestBody.create(MediaType.parse("image/jpg"), new byte[] {1, 2, 3});
         ApiInterface api = RetrofitClient.getApiInterface();
@@ -68,12 +64,13 @@ public class DrawerScreensTest {
 
         MyReportActivity report = ShopApi.openFromDrawer(MyReportActivity.class, R.id.nav_report);
         ShopApi.await(() -> report.findViewById(R.id.mainLayout).getVisibility() == View.VISIBLE);
-        assertEquals(today, text(report, R.id.date));
-        assertEquals("₹ 110", text(report, R.id.total_sale));
-        assertEquals("₹ 0", text(report, R.id.total_discount));
-        assertEquals("₹ 20", text(report, R.id.total_d_charge));
-        assertEquals("₹ 130", text(report, R.id.total_amount));
-        assertEquals("1", text(report, R.id.total_order));
+        View screen = report.getWindow().getDecorView();
+        assertEquals(today, ShopApi.text(screen, R.id.date));
+        assertEquals("₹ 110", ShopApi.text(screen, R.id.total_sale));
+        assertEquals("₹ 0", ShopApi.text(screen, R.id.total_discount));
+        assertEquals("₹ 20", ShopApi.text(screen, R.id.total_d_charge));
+        assertEquals("₹ 130", ShopApi.text(screen, R.id.total_amount));
+        assertEquals("1", ShopApi.text(screen, R.id.total_order));
     }
 
     @Test

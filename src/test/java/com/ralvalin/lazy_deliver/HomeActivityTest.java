@@ -11,7 +11,7 @@ import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
-import android.widget.TextView;
+import android.view.View;
 
 import com.ralvalin.lazy_deliver.Services.MyFirebaseInstanceIDService;
 
@@ -44,9 +44,10 @@ public class HomeActivityTest {
 
         HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
 
-        assertEquals("Ravi Kumar", ((TextView) home.findViewById(R.id.name)).getText().toString());
-        assertEquals("9876500001", ((TextView) home.findViewById(R.id.user_phone)).getText().toString());
-        assertEquals("ravi@lazydeliver.test", ((TextView) home.findViewById(R.id.user_email)).getText().toString());
+        View screen = home.getWindow().getDecorView();
+        assertEquals("Ravi Kumar", ShopApi.text(screen, R.id.name));
+        assertEquals("9876500001", ShopApi.text(screen, R.id.user_phone));
+        assertEquals("ravi@lazydeliver.test", ShopApi.text(screen, R.id.user_email));
         TabLayout tabs = home.findViewById(R.id.tabs);
         assertEquals("To be Picked", tabs.getTabAt(0).getText().toString());
         assertEquals("To be delivered", tabs.getTabAt(1).getText().toString());

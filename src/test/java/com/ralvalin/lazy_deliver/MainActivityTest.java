@@ -11,7 +11,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.ralvalin.lazy_deliver.rest.RetrofitClient;
 
@@ -36,7 +35,7 @@ public class MainActivityTest {
         RecyclerView list = screen.findViewById(R.id.result_recycler);
         ShopApi.await(() -> list.getAdapter().getItemCount() == 6);
         View first = ShopApi.row(list, 0);
-        assertEquals("101", ((TextView) first.findViewById(R.id.tv_order_no)).getText().toString());
+        assertEquals("101", ShopApi.text(first, R.id.tv_order_no));
         assertEquals(View.GONE, first.findViewById(R.id.btn_mark_delivered).getVisibility());
 
         // order 101 is picked up elsewhere; pulling the list down shows it ready to deliver

@@ -15,7 +15,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.ralvalin.lazy_deliver.delivery.OrderDetailSheet;
 import com.ralvalin.lazy_deliver.rest.RetrofitClient;
@@ -40,6 +39,7 @@ public class OrderListsTest {
         ShopApi.start();
         ShopApi.signIn(RuntimeEnvironment.getApplication());
         home = Robolectric.setupActivity(HomeActivity.class);
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.ralvalin.lazy_deliver.com.squareup.picasso");
     }
 
     private RecyclerView tab(int position) {
@@ -70,13 +70,13 @@ public class OrderListsTest {
         RecyclerView list = tab(0);
         assertEquals(View.GONE, ShopApi.row(list, 2).findViewById(R.id.btn_mark_pickup).getVisibility());
         View first = ShopApi.row(list, 0);
-        assertEquals("101", ((TextView) first.findViewById(R.id.tv_order_no)).getText().toString());
+        assertEquals("101", ShopApi.text(first, R.id.tv_order_no));
 
         first.findViewById(R.id.btn_mark_pickup).performClick();
         answerYes();
 
         ShopApi.await(() -> list.getAdapter().getItemCount() == 5);
-        assertEquals("102", ((TextView) ShopApi.row(list, 0).findViewById(R.id.tv_order_no)).getText().toString());
+        assertEquals("102", ShopApi.text(ShopApi.row(list, 0), R.id.tv_order_no));
         assertEquals("101", RetrofitClient.getApiInterface().getPickedUpOrder("k", "1", 1).execute().body()
                 .getProduct().get(0).getSaleId());
     }
@@ -120,7 +120,6 @@ public class OrderListsTest {
         assertEquals(Intent.ACTION_VIEW, map.getAction());
         assertEquals("geo:12.9716,77.5946?q=Fresh+Mart", map.getDataString());
 
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.ralvalin.lazy_deliver.com.squareup.picasso");
         first.findViewById(R.id.btn_see_invoice).performClick();
         ShopApi.await(() -> sheet() != null);
     }
@@ -136,35 +135,30 @@ public class OrderListsTest {
         return shown;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void invoiceSheetShowsProductsAndHidesEmptyAmounts() {
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.ralvalin.lazy_deliver.com.squareup.picasso");
         RecyclerView list = tab(0);
         ShopApi.row(list, 0).findViewById(R.id.btn_see_invoice).performClick();
         ShopApi.await(() -> sheet() != null);
         View sheet = sheet();
         RecyclerView products = sheet.findViewById(R.id.product_recycler);
         View tomato = products.getChildAt(0);
-        assertEquals("Tomato", text(tomato, R.id.title));
-        assertEquals("2", text(tomato, R.id.qty));
-        assertEquals("₹ 40 kg", text(tomato, R.id.rate));
-        assertEquals("₹ 80", text(tomato, R.id.total_rate));
-        assertEquals("₹ 56", text(products.getChildAt(1), R.id.total_rate));
-        assertEquals("101", text(sheet, R.id.tv_order_no));
-        assertEquals("₹ 136", text(sheet, R.id.tv_item_amount));
-        assertEquals("₹ 10", text(sheet, R.id.tv_discount));
-        assertEquals("₹ 20", text(sheet, R.id.tv_del_charges));
-        assertEquals("₹ 146", text(sheet, R.id.tv_price));
+        assertEquals("Tomato", ShopApi.text(tomato, R.id.title));
+        assertEquals("2", ShopApi.text(tomato, R.id.qty));
+        assertEquals("₹ 40 kg", ShopApi.text(tomato, R.id.rate));
+        assertEquals("₹ 80", ShopApi.text(tomato, R.id.total_rate));
+        assertEquals("₹ 56", ShopApi.text(products.getChildAt(1), R.id.total_rate));
+        assertEquals("101", ShopApi.text(sheet, R.id.tv_order_no));
+        assertEquals("₹ 136", ShopApi.text(sheet, R.id.tv_item_amount));
+        assertEquals("₹ 10", ShopApi.text(sheet, R.id.tv_discount));
+        assertEquals("₹ 20", ShopApi.text(sheet, R.id.tv_del_charges));
+        assertEquals("₹ 146", ShopApi.text(sheet, R.id.tv_price));
         ShopApi.await(() -> ((ImageView) tomato.findViewById(R.id.image)).getDrawable() != null);
 
         ShopApi.row(list, 1).findViewById(R.id.btn_see_invoice).performClick();
-        ShopApi.await(() -> "102".equals(text(sheet(), R.id.tv_order_no)));
+        ShopApi.await(() -> "102".equals(ShopApi.text(sheet(), R.id.tv_order_no)));
         assertEquals(View.GONE, sheet().findViewById(R.id.layout_discount).getVisibility());
         assertEquals(View.GONE, sheet().findViewById(R.id.layout_delivery_charges).getVisibility());
-        assertEquals("₹ 70", text(sheet(), R.id.tv_price));
+        assertEquals("₹ 70", ShopApi.text(sheet(), R.id.tv_price));
     }
 }

@@ -36,8 +36,8 @@ public class StartApp {
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
         View header = home.findViewById(R.id.drawer_layout);
-        System.out.println("Home, drawer header: " + text(header, R.id.name) + " | " + text(header, R.id.user_phone)
-                + " | " + text(header, R.id.user_email));
+        System.out.println("Home, drawer header: " + ShopApi.text(header, R.id.name) + " | " + ShopApi.text(header, R.id.user_phone)
+                + " | " + ShopApi.text(header, R.id.user_email));
         ViewPager pager = home.findViewById(R.id.viewpager);
         for (int tab = 0; tab < pager.getAdapter().getCount(); tab++) {
             pager.setCurrentItem(tab);
@@ -48,9 +48,9 @@ public class StartApp {
             for (int i = 0; i < list.getChildCount(); i++) {
                 View row = list.getChildAt(i);
                 if (row.findViewById(R.id.tv_order_no) != null) {
-                    System.out.println("  order " + text(row, R.id.tv_order_no) + ", " + text(row, R.id.cust_name)
-                            + ", " + text(row, R.id.tv_address).replace("\n\n", ", ").replace('\n', ' ')
-                            + ", " + text(row, R.id.tv_price) + buttons((ViewGroup) row));
+                    System.out.println("  order " + ShopApi.text(row, R.id.tv_order_no) + ", " + ShopApi.text(row, R.id.cust_name)
+                            + ", " + ShopApi.text(row, R.id.tv_address).replace("\n\n", ", ").replace('\n', ' ')
+                            + ", " + ShopApi.text(row, R.id.tv_price) + buttons((ViewGroup) row));
                 }
             }
         }
@@ -59,10 +59,6 @@ public class StartApp {
     private static RecyclerView list(ViewPager pager) {
         View page = ((HomeActivity.TabPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
         return page.findViewById(R.id.result_recycler);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static String buttons(ViewGroup row) {
