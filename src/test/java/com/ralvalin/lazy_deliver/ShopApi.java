@@ -74,10 +74,15 @@ final class ShopApi {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Scrolls to the row, lays it out and returns it. */
+    /**
+     * Scrolls to the row, lays it out at once and returns it: no turn of the main looper comes in
+     * between, so no reply to a page request that the scroll asks for can change it first.
+     */
     static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        ShopApi.await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -85,14 +90,20 @@ final class ShopApi {
         return row(list, list.getAdapter().getItemCount() - 1).findViewById(R.id.loadMore_progress).getVisibility();
     }
 
-    /** Scrolling to the footer loads pages of `sizes` in turn; an empty page hides its spinner. */
+    /**
+     * Scrolling to the footer loads pages of `sizes` in turn; an empty page hides its spinner. The
+     * list is frozen while a page comes in, so that no layout shows the footer and asks for the
+     * next page before the spinner is read.
+     */
     static void pagesThrough(RecyclerView list, int... sizes) {
         int count = sizes[0] + 1;
         assertEquals(count, list.getAdapter().getItemCount());
         for (int i = 1; i < sizes.length; i++) {
             assertEquals(View.VISIBLE, spinner(list));
             int expected = count + sizes[i];
+            list.setLayoutFrozen(true);
             ShopApi.await(() -> list.getAdapter().getItemCount() == expected);
+            list.setLayoutFrozen(false);
             count = expected;
         }
         int footer = count - 1;
