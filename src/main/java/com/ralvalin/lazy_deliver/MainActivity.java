@@ -84,10 +84,9 @@ public class MainActivity extends BaseActivity {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // isExecuted() turns true as soon as a call is enqueued, so a call already in
-                // flight keeps running and its response can still replace the adapter after this
-                // one
-                if (orderCall != null && !orderCall.isExecuted()) {
+                // a call still in flight is cancelled, so its late response can't replace the
+                // adapter after this one
+                if (orderCall != null) {
                     orderCall.cancel();
                 }
                 orderCall = RetrofitClient.getApiInterface().getConfirmedOrder("dHUwIEZguV0bR2OkXKngG9TtccPeYScpRTRm", UserPrefs.getUserId(MainActivity.this), 0);
