@@ -12,7 +12,7 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
 
     private static final String TAG = MyFirebaseInstanceIDService.class.getSimpleName();
     /**
-     * The value stored is the token read back from FirebaseInstanceId, not the parameter s.
+     * The value stored is the new token s that the host hands in.
      */
     @Override
     public final void a(String s) {
@@ -24,7 +24,7 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
         if (instanceID.a(iid)) {
             instanceID.c();
         }
-        token = aa.a(iid);
+        token = s;
 
 
 
