@@ -50,9 +50,12 @@ public class GetSignature extends BaseActivity {
         findViewById(R.id.upload).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // saveBitmapToFile returns the File even when writing it failed, so the upload is
-                // built from whatever is on disk at that path
+                // saveBitmapToFile returns null when writing the file failed; nothing is uploaded
                 File imageFile=saveBitmapToFile(signatureView.getSignatureBitmap());
+                if (imageFile == null) {
+                    Toast.makeText(GetSignature.this, "image upload failure", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 showProgress(GetSignature.this);
                 RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpg"), imageFile);
                 MultipartBody.Part photoToUpload = MultipartBody.Part.createFormData("signature", imageFile.getName(), requestFile);
@@ -95,7 +98,8 @@ public class GetSignature extends BaseActivity {
 
 
     /**
-     * writes the bitmap to <external storage>/LazyRabitDelivery/Image-<currentTimeMillis>.jpg;
+     * writes the bitmap to <external storage>/LazyRabitDelivery/Image-<currentTimeMillis>.jpg, or
+     * returns null when that fails;
      * needs WRITE_EXTERNAL_STORAGE, which MainActivity asks for on M and above before opening this
      * screen
      */
@@ -111,16 +115,15 @@ public class GetSignature extends BaseActivity {
         if (file.exists())
             file.delete();
 
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
 
             // quality 30 on the 0-100 JPEG scale keeps the upload small at the cost of detail
             bitmap.compress(Bitmap.CompressFormat.JPEG, 30, fileOutputStream);
             fileOutputStream.flush();
-            fileOutputStream.close();
 
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return file;
 
