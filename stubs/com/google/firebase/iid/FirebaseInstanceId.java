@@ -1,8 +1,8 @@
 package com.google.firebase.iid;
 
 /**
- * STAND-IN for Firebase's instance id (a cloud service that can't be had here): it holds the last
- * token the messaging service was handed.
+ * STAND-IN for Firebase's instance id (a cloud service that can't be had here): it holds a record
+ * once the messaging service has been handed a token.
  */
 public class FirebaseInstanceId {
 
@@ -29,8 +29,8 @@ public class FirebaseInstanceId {
     public void c() {
     }
 
-    /** Keeps a token the host has issued. */
-    public void b(String value) {
-        token = new aa(value);
+    /** Records that the host has issued a token. */
+    public void b() {
+        token = new aa();
     }
 }

@@ -8,14 +8,13 @@ import com.google.firebase.iid.FirebaseInstanceId;
 
 /**
  * STAND-IN for Firebase Cloud Messaging's service (a cloud service that can't be had here). The
- * host calls a(String) when it issues a new token; the token is kept on FirebaseInstanceId, where
- * the app reads it back.
+ * host calls a(String) when it issues a new token; FirebaseInstanceId then holds a token record.
  */
 public class FirebaseMessagingService extends Service {
 
     /** New-token callback. */
     public void a(String token) {
-        FirebaseInstanceId.a().b(token);
+        FirebaseInstanceId.a().b();
     }
 
     @Override
