@@ -8,13 +8,13 @@ import com.google.firebase.iid.FirebaseInstanceId;
 
 /**
  * STAND-IN for Firebase Cloud Messaging's service (a cloud service that can't be had here). The
- * host calls a(String) when it issues a new token; FirebaseInstanceId then holds a token record.
+ * host calls onNewToken(String) when it issues a new token; FirebaseInstanceId then holds it.
  */
 public class FirebaseMessagingService extends Service {
 
     /** New-token callback. */
-    public void a(String token) {
-        FirebaseInstanceId.a().b();
+    public void onNewToken(String token) {
+        FirebaseInstanceId.getInstance().setToken(token);
     }
 
     @Override

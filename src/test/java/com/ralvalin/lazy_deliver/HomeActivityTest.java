@@ -39,7 +39,7 @@ public class HomeActivityTest {
 
     @Test
     public void newFcmTokenIsStoredAndHomeRegistersItOnResume() {
-        Robolectric.setupService(MyFirebaseInstanceIDService.class).a("token-from-host");
+        Robolectric.setupService(MyFirebaseInstanceIDService.class).onNewToken("token-from-host");
         assertEquals("token-from-host", prefs.getString("fcm_regId", null));
 
         HomeActivity home = Robolectric.setupActivity(HomeActivity.class);

@@ -5,26 +5,20 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.google.firebase.iid.aa;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
 public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
 
     private static final String TAG = MyFirebaseInstanceIDService.class.getSimpleName();
     /**
-     * The value stored is the new token s that the host hands in.
+     * The value stored is the new token that the host hands in.
      */
     @Override
-    public final void a(String s) {
+    public final void onNewToken(String token) {
         Log.d(TAG ,"Refreshed token");
-        super.a(s);
-        String token = null;
-        FirebaseInstanceId instanceID = FirebaseInstanceId.a();
-        aa iid = instanceID.e();
-        if (instanceID.a(iid)) {
-            instanceID.c();
-        }
-        token = s;
+        super.onNewToken(token);
+        // reading the instance's token starts a refresh when it holds none
+        FirebaseInstanceId.getInstance().getToken();
 
 
 
