@@ -19,11 +19,11 @@ import android.view.View;
 public class SignatureView extends View {
 
     /** The last three points of the stroke being drawn, oldest first. */
-    public PointF b_3, c_3, d;
+    public PointF oldestPoint, middlePoint, newestPoint;
     /** Where the last curve ended. */
-    public float e, f;
+    public float curveEndX, curveEndY;
     /** The pad's width and height, then its previous ones. */
-    public int g, h, i, j;
+    public int padWidth, padHeight, oldPadWidth, oldPadHeight;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Bitmap bitmap;
@@ -41,15 +41,15 @@ public class SignatureView extends View {
     @Override
     protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
         super.onSizeChanged(width, height, oldWidth, oldHeight);
-        a(width, height, oldWidth, oldHeight);
+        resetPad(width, height, oldWidth, oldHeight);
     }
 
     /** Starts a new blank pad of the given size. */
-    public void a(int width, int height, int oldWidth, int oldHeight) {
-        g = width;
-        h = height;
-        i = oldWidth;
-        j = oldHeight;
+    public void resetPad(int width, int height, int oldWidth, int oldHeight) {
+        padWidth = width;
+        padHeight = height;
+        oldPadWidth = oldWidth;
+        oldPadHeight = oldHeight;
         bitmap = Bitmap.createBitmap(Math.max(width, 1), Math.max(height, 1), Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.WHITE);
         canvas = new Canvas(bitmap);
@@ -64,29 +64,29 @@ public class SignatureView extends View {
         PointF point = new PointF(event.getX(), event.getY());
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                b_3 = point;
-                c_3 = point;
-                d = point;
-                e = point.x;
-                f = point.y;
+                oldestPoint = point;
+                middlePoint = point;
+                newestPoint = point;
+                curveEndX = point.x;
+                curveEndY = point.y;
                 canvas.drawPoint(point.x, point.y, paint);
                 break;
             case MotionEvent.ACTION_MOVE:
             case MotionEvent.ACTION_UP:
-                if (d == null) {
+                if (newestPoint == null) {
                     return false;
                 }
-                b_3 = c_3;
-                c_3 = d;
-                d = point;
-                float endX = (c_3.x + d.x) / 2;
-                float endY = (c_3.y + d.y) / 2;
+                oldestPoint = middlePoint;
+                middlePoint = newestPoint;
+                newestPoint = point;
+                float endX = (middlePoint.x + newestPoint.x) / 2;
+                float endY = (middlePoint.y + newestPoint.y) / 2;
                 Path curve = new Path();
-                curve.moveTo(e, f);
-                curve.quadTo(c_3.x, c_3.y, endX, endY);
+                curve.moveTo(curveEndX, curveEndY);
+                curve.quadTo(middlePoint.x, middlePoint.y, endX, endY);
                 canvas.drawPath(curve, paint);
-                e = endX;
-                f = endY;
+                curveEndX = endX;
+                curveEndY = endY;
                 break;
             default:
                 return false;

@@ -38,12 +38,12 @@ public class GetSignature extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // reset the drawn strokes and redraw an empty pad
-                signatureView.b_3 = null;
-                signatureView.c_3 = null;
-                signatureView.d = null;
-                signatureView.e = 0.0F;
-                signatureView.f = 0.0F;
-                signatureView.a(signatureView.g, signatureView.h, signatureView.i, signatureView.j);
+                signatureView.oldestPoint = null;
+                signatureView.middlePoint = null;
+                signatureView.newestPoint = null;
+                signatureView.curveEndX = 0.0F;
+                signatureView.curveEndY = 0.0F;
+                signatureView.resetPad(signatureView.padWidth, signatureView.padHeight, signatureView.oldPadWidth, signatureView.oldPadHeight);
                 signatureView.postInvalidate();
             }
         });
