@@ -13,50 +13,50 @@ public abstract class y {
     /**
      * Result of a load: either a decoded bitmap or a source to read from, never both.
      */
-    public static final class a_2 {
-        final Picasso.LoadedFrom a;
-        final okio.Source c;
-        final Bitmap b;
-        final int d;
+    public static final class Result {
+        final Picasso.LoadedFrom loadedFrom;
+        final okio.Source source;
+        final Bitmap bitmap;
+        final int exifRotation;
 
         /** Creates a result that reads its data from the given source. */
-        public a_2(okio.Source source, Picasso.LoadedFrom loadedFrom) {
+        public Result(okio.Source source, Picasso.LoadedFrom loadedFrom) {
             this(null, Utils.checkNotNull(source, "source == null"), loadedFrom, 0);
         }
 
         /** Creates a result that holds an already decoded {@link Bitmap}. */
-        public a_2(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
+        public Result(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
             this(Utils.checkNotNull(bitmap, "bitmap == null"), null, loadedFrom, 0);
         }
 
-        a_2(Bitmap bitmap, okio.Source stream, Picasso.LoadedFrom loadedFrom, int exifRotation) {
+        Result(Bitmap bitmap, okio.Source stream, Picasso.LoadedFrom loadedFrom, int exifRotation) {
             // Exactly one of bitmap and stream must be set; passing both or neither throws
             // AssertionError.
             if ((bitmap != null) == (stream != null)) {
                 throw new AssertionError();
             }
-            this.b = bitmap;
-            this.c = stream;
-            this.a = Utils.checkNotNull(loadedFrom, "loadedFrom == null");
-            this.d = exifRotation;
+            this.bitmap = bitmap;
+            this.source = stream;
+            this.loadedFrom = Utils.checkNotNull(loadedFrom, "loadedFrom == null");
+            this.exifRotation = exifRotation;
         }
     }
 
     /** Whether or not this handler can handle the given request. */
-    public abstract boolean a(Request data);
+    public abstract boolean canHandleRequest(Request data);
 
     /** Loads the image for the given request. */
-    public abstract a_2 a(Request request, int networkPolicy) throws IOException;
+    public abstract Result load(Request request, int networkPolicy) throws IOException;
 
-    int a() {
+    int getRetryCount() {
         return 0;
     }
 
-    boolean a(NetworkInfo info) {
+    boolean shouldRetry(NetworkInfo info) {
         return false;
     }
 
-    boolean b() {
+    boolean supportsReplay() {
         return false;
     }
 
@@ -65,16 +65,16 @@ public abstract class y {
      * flag, so the decoder uses its defaults. data.purgeable sets inInputShareable and inPurgeable
      * together.
      */
-    static BitmapFactory.Options c(Request data) {
+    static BitmapFactory.Options createBitmapOptions(Request data) {
         final boolean justBounds = data.hasSize();
-        final boolean hasSize = data.config != null;
+        final boolean hasConfig = data.config != null;
         BitmapFactory.Options options = null;
-        if (justBounds || hasSize || data.purgeable) {
+        if (justBounds || hasConfig || data.purgeable) {
             options = new BitmapFactory.Options();
             options.inJustDecodeBounds = justBounds;
             options.inInputShareable = data.purgeable;
             options.inPurgeable = data.purgeable;
-            if (hasSize) {
+            if (hasConfig) {
                 options.inPreferredConfig = data.config;
             }
         }
@@ -84,13 +84,13 @@ public abstract class y {
     /**
      * A null options object means a single decode pass with no bounds-only step.
      */
-    static boolean a(BitmapFactory.Options options) {
+    static boolean requiresInSampleSize(BitmapFactory.Options options) {
         return options != null && options.inJustDecodeBounds;
     }
 
-    static void a(int reqWidth, int reqHeight, BitmapFactory.Options options,
+    static void calculateInSampleSize(int reqWidth, int reqHeight, BitmapFactory.Options options,
                                     Request request) {
-        a(reqWidth, reqHeight, options.outWidth, options.outHeight,
+        calculateInSampleSize(reqWidth, reqHeight, options.outWidth, options.outHeight,
                 options, request);
     }
 
@@ -99,7 +99,7 @@ public abstract class y {
      * 4000x3000 image with 1000x1000 requested gives widthRatio 4 and heightRatio 3. The result is
      * 3 by default, or 4 when request.centerInside is set. It stays 1 when the image already fits.
      */
-    static void a(int reqWidth, int reqHeight, int width, int height,
+    static void calculateInSampleSize(int reqWidth, int reqHeight, int width, int height,
                                              BitmapFactory.Options options, Request request) {
         int sampleSize = 1;
         if (height > reqHeight || width > reqWidth) {

@@ -9,14 +9,14 @@ import java.io.IOException;
 
 final class z extends y {
 
-    private final Context a;
+    private final Context context;
 
     z(Context context) {
-        this.a = context;
+        this.context = context;
     }
 
     @Override
-    public final boolean a(Request data) {
+    public final boolean canHandleRequest(Request data) {
         // A nonzero data.resourceId is accepted whatever the URI is. Otherwise only android.resource URIs
         // are handled.
         if (data.resourceId != 0) {
@@ -27,18 +27,19 @@ final class z extends y {
     }
 
     @Override
-    public final a_2 a(Request request, int networkPolicy) throws IOException {
-        Resources res = Utils.getResources(a, request);
+    public final Result load(Request request, int networkPolicy) throws IOException {
+        Resources res = Utils.getResources(context, request);
         int id = Utils.getResourceId(res, request);
-        BitmapFactory.Options options = c(request);
+        BitmapFactory.Options options = createBitmapOptions(request);
         // The first pass only fills outWidth and outHeight. The sample size is then worked out
-        // from request.h and request.i, and the flag is cleared for the real decode.
-        if (y.a(options)) {
+        // from request.targetWidth and request.targetHeight, and the flag is cleared for the real
+        // decode.
+        if (requiresInSampleSize(options)) {
             BitmapFactory.decodeResource(res, id, options);
-            y.a(request.targetWidth, request.targetHeight, options, request);
+            calculateInSampleSize(request.targetWidth, request.targetHeight, options, request);
         }
         Bitmap bitmap = BitmapFactory.decodeResource(res, id, options);
-        return new a_2(bitmap, Picasso.LoadedFrom.DISK);
+        return new Result(bitmap, Picasso.LoadedFrom.DISK);
     }
 
 }
