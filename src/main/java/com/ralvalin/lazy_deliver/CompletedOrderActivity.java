@@ -170,7 +170,7 @@ public class CompletedOrderActivity extends BaseActivity {
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.order_list_row_item, parent, false);
                 return new OrderViewHolder(view);
             }
-            // Only view types 1 and 2 are ever produced by b().
+            // Only view types 1 and 2 are ever produced by getItemViewType().
             return null;
         }
 
@@ -232,9 +232,9 @@ public class CompletedOrderActivity extends BaseActivity {
                 vendorMobile.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The order is looked up at click time through d(), so listeners set once
-                        // in the constructor still serve whatever row the holder shows after
-                        // reuse.
+                        // The order is looked up at click time through getAdapterPosition(), so
+                        // listeners set once in the constructor still serve whatever row the
+                        // holder shows after reuse.
                         AppUtils.callPhone(context, products.get(getAdapterPosition()).getVendorsMobile());
                     }
                 });

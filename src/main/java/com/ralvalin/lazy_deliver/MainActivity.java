@@ -243,9 +243,9 @@ public class MainActivity extends BaseActivity {
                 customerNameView=(TextView) v.findViewById(R.id.cust_name);
                 customerPhoneView=(TextView) v.findViewById(R.id.cust_phone);
                 markDeliveredButton=(TextView) v.findViewById(R.id.btn_mark_delivered);
-                // listeners are attached once per holder, so they find their order through d() at
-                // click time instead of holding one Product; a recycled holder then acts on its
-                // current row
+                // listeners are attached once per holder, so they find their order through
+                // getAdapterPosition() at click time instead of holding one Product; a recycled
+                // holder then acts on its current row
                 markDeliveredButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -116,8 +116,8 @@ public final class DeliverFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        // Reloads from page 1 each time the fragment becomes visible to the user, provided m()
-        // holds.
+        // Reloads from page 1 each time the fragment becomes visible to the user, provided
+        // isResumed() holds.
         if (isVisibleToUser && isResumed()) {
             refresh();
         }
@@ -145,9 +145,9 @@ public final class DeliverFragment extends Fragment {
                     if (lastVisiblePosition != -1 && lastVisiblePosition == recyclerView.getAdapter().getItemCount() - 1) {
                         System.out.println("page :" + page);
 
-                        // Example: with 10 products a() is 11 and the footer is index 10. Reaching
-                        // index 10 moves page from 1 to 2. canLoadMore is cleared first, so
-                        // further scroll events during the request start nothing.
+                        // Example: with 10 products getItemCount() is 11 and the footer is index
+                        // 10. Reaching index 10 moves page from 1 to 2. canLoadMore is cleared
+                        // first, so further scroll events during the request start nothing.
                         canLoadMore = false;
                         page++;
                         // A zero delay still posts the request to run after this scroll callback

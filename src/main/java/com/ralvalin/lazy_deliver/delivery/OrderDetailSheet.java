@@ -127,8 +127,8 @@ public final class OrderDetailSheet extends android.support.design.widget.Bottom
 
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            // Only view type 1 is inflated. b() always returns 1, so the null holder is never
-            // returned in practice.
+            // Only view type 1 is inflated. getItemViewType() always returns 1, so the null
+            // holder is never returned in practice.
             RecyclerView.ViewHolder viewHolder = null;
             switch (viewType) {
                 case 1:

@@ -249,7 +249,7 @@ public final class PickFragment extends Fragment
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
         {
             RecyclerView.ViewHolder viewHolder = null;
-            // b() only returns 1 or 2, so the null return is never reached.
+            // getItemViewType() only returns 1 or 2, so the null return is never reached.
             if (viewType == 2)
             {
                 View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_progress, parent, false);
