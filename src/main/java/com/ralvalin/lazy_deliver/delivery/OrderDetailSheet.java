@@ -1,7 +1,6 @@
 package com.ralvalin.lazy_deliver.delivery;
 
 import android.content.Context;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -13,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
 import com.ralvalin.lazy_deliver.R;
 import com.ralvalin.lazy_deliver.rest.pojo.order.Item;
 
@@ -145,19 +143,9 @@ public final class OrderDetailSheet extends android.support.design.widget.Bottom
                 ProductViewHolder viewHolder = (ProductViewHolder) holder;
                 Item product = products.get(position);
 
-                Picasso picasso = Picasso.get();
                 // The image URL is the uploads base followed by the product's image name.
                 String path = System.getProperty("lazy_deliver.image_url", "https://www.store.example/uploads/products/") + product.getProductImage();
-                RequestCreator request;
-                if (path == null) {
-                    request = picasso.load((Uri) null);
-                } else {
-                    if (path.trim().length() == 0) {
-                        throw new IllegalArgumentException("Path must not be empty.");
-                    }
-                    request = picasso.load(Uri.parse(path));
-                }
-                request.into(viewHolder.image, null);
+                Picasso.get().load(path).into(viewHolder.image, null);
 
                 viewHolder.title.setText(product.getProductName());
                 viewHolder.qty.setText(product.getQty());
