@@ -84,12 +84,12 @@ public class HomeActivity extends BaseActivity {
     }
 
     /**
-     * fragments2 and titles are filled together by addFragment, so index i in one always matches
+     * fragments and titles are filled together by addFragment, so index i in one always matches
      * index i in the other
      */
     public final class  TabPagerAdapter extends SparseFragmentPagerAdapter {
 
-        private final List<Fragment> fragments2 = new ArrayList<>();
+        private final List<Fragment> fragments = new ArrayList<>();
 
         private final List<String> titles = new ArrayList<>();
 
@@ -99,11 +99,11 @@ public class HomeActivity extends BaseActivity {
 
         @Override
         public final Fragment getItem(int position) {
-            return fragments2.get(position);
+            return fragments.get(position);
         }
 
         public final void addFragment(Fragment fragment, String title) {
-            fragments2.add(fragment);
+            fragments.add(fragment);
             titles.add(title);
         }
 
@@ -114,7 +114,7 @@ public class HomeActivity extends BaseActivity {
 
         @Override
         public final int getCount() {
-            return fragments2.size();
+            return fragments.size();
         }
     }
 

@@ -33,7 +33,7 @@ public class LoginActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        setupToolbar(Boolean.valueOf(false), R.id.toolbarTitle, "Login");
+        setupToolbar(false, R.id.toolbarTitle, "Login");
         loginButton=(Button) findViewById(R.id.btn_login);
         userNameField=(EditText) findViewById(R.id.ed_user_name);
         passwordField=(EditText) findViewById(R.id.ed_password);

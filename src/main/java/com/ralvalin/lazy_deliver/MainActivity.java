@@ -166,39 +166,39 @@ public class MainActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             if (holder instanceof ProgressViewHolder) {
-                ProgressViewHolder holder1 = (ProgressViewHolder) holder;
+                ProgressViewHolder progressHolder = (ProgressViewHolder) holder;
                 if (showProgress) {
-                    holder1.progressBar.setVisibility(View.VISIBLE);
+                    progressHolder.progressBar.setVisibility(View.VISIBLE);
                 } else {
-                    holder1.progressBar.setVisibility(View.GONE);
+                    progressHolder.progressBar.setVisibility(View.GONE);
                 }
             } else if (holder instanceof OrderViewHolder) {
-                OrderViewHolder holder1 = (OrderViewHolder) holder;
+                OrderViewHolder orderHolder = (OrderViewHolder) holder;
                 Product orderItem = orders.get(position);
                 // the mark-delivered button shows only for status "2"; "0", "1", "4" and any other
                 // value hide it
                 if (orderItem.getStatus().equals("0") || orderItem.getStatus().equals("1")) {
-                    holder1.markDeliveredButton.setVisibility(View.GONE);
+                    orderHolder.markDeliveredButton.setVisibility(View.GONE);
                 } else if (orderItem.getStatus().equals("2")) {
-                    holder1.markDeliveredButton.setVisibility(View.VISIBLE);
+                    orderHolder.markDeliveredButton.setVisibility(View.VISIBLE);
                 } else if (orderItem.getStatus().equals("4")) {
-                    holder1.markDeliveredButton.setVisibility(View.GONE);
+                    orderHolder.markDeliveredButton.setVisibility(View.GONE);
                 } else {
-                    holder1.markDeliveredButton.setVisibility(View.GONE);
+                    orderHolder.markDeliveredButton.setVisibility(View.GONE);
                 }
-                holder1.customerNameView.setText(orderItem.getReceiverName());
-                holder1.customerPhoneView.setText(orderItem.getReceiverMobile());
-                holder1.vendorMobileView.setText(orderItem.getVendorsMobile());
-                holder1.vendorNameView.setText(orderItem.getBusinessName());
-                holder1.orderStatusView.setText(orderItem.getPay()+"");
-                holder1.orderNoView.setText(orderItem.getSaleId());
-                holder1.orderTimeView.setText(orderItem.getOrderdatetime());
+                orderHolder.customerNameView.setText(orderItem.getReceiverName());
+                orderHolder.customerPhoneView.setText(orderItem.getReceiverMobile());
+                orderHolder.vendorMobileView.setText(orderItem.getVendorsMobile());
+                orderHolder.vendorNameView.setText(orderItem.getBusinessName());
+                orderHolder.orderStatusView.setText(orderItem.getPay()+"");
+                orderHolder.orderNoView.setText(orderItem.getSaleId());
+                orderHolder.orderTimeView.setText(orderItem.getOrderdatetime());
                 // reads as "<onDate>, <from>-<to>"
-                holder1.deliveryTimeView.setText(orderItem.getOnDate() +", "+ orderItem.getDeliveryTimeFrom() + "-" + orderItem.getDeliveryTimeTo());
-                holder1.addressView.setText(orderItem.getHouseNo() + "\n" + orderItem.getSocityName() + "\n" + orderItem.getPincode() + "\n\n" + orderItem.getLandmark());
-                holder1.totalItemsView.setText(String.valueOf(orderItem.getTotalItems()));
+                orderHolder.deliveryTimeView.setText(orderItem.getOnDate() +", "+ orderItem.getDeliveryTimeFrom() + "-" + orderItem.getDeliveryTimeTo());
+                orderHolder.addressView.setText(orderItem.getHouseNo() + "\n" + orderItem.getSocityName() + "\n" + orderItem.getPincode() + "\n\n" + orderItem.getLandmark());
+                orderHolder.totalItemsView.setText(String.valueOf(orderItem.getTotalItems()));
                 // prefixes the rupee sign, giving e.g. "₹ 250"
-                holder1.priceView.setText("\u20b9 " + orderItem.getAmount());
+                orderHolder.priceView.setText("\u20b9 " + orderItem.getAmount());
             }
         }
 

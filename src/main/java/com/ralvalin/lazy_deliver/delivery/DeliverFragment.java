@@ -249,7 +249,7 @@ public final class DeliverFragment extends Fragment {
                                 // Runtime permissions apply from API 23. Without
                                 // WRITE_EXTERNAL_STORAGE this tap does not open the signature
                                 // screen; only the else branch starts it.
-                                if (Build.VERSION.SDK_INT >= 23) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     if (ActivityCompat.checkSelfPermission(DeliverFragment.this.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                         ActivityCompat.requestPermissions(DeliverFragment.this.getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                                     } else {

@@ -65,9 +65,9 @@ public final class PickFragment extends Fragment
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener()
         {
             @Override
-            public final void onScrolled(RecyclerView rc, int _dx, int _dy)
+            public final void onScrolled(RecyclerView rc, int dx, int dy)
             {
-                super.onScrolled(rc, _dx, _dy);
+                super.onScrolled(rc, dx, dy);
 
 
                 // The item count always includes the footer row, so a count of 1 or less means no
